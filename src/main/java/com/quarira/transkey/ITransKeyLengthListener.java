@@ -1,0 +1,6 @@
+package com.quarira.transkey;
+
+public interface ITransKeyLengthListener {
+
+	public void onLengthChanged(int currentLength);
+}

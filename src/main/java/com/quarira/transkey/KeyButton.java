@@ -1,0 +1,102 @@
+package com.quarira.transkey;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import java.util.TimerTask;
+
+public class KeyButton extends ImageView {
+    protected Context appContext;
+    protected int keyCenterX;
+    protected int keyHalfWidth;
+    protected int keyHeight;
+    protected int keyIndex;
+    protected int keyLeft;
+    protected int keyRightEdge;
+    protected int keyRowOffset;
+    protected int keyTop;
+    protected int keyType;
+    protected int keyWidth;
+    protected int keyX;
+    protected int keyY;
+    protected int keyBottomEdge;
+    public String keyName; 
+    private static final int DEFAULT_DELAY_MS = 100;
+	private static final int LONG_PRESS_MS = DEFAULT_DELAY_MS * 9;
+	private TimerTask longPressTask = new LongPressTask(this);
+    protected Resources resources;
+    
+	protected String keyDescription;
+	public int rowPosition;
+    public char keyChar;
+
+    public KeyButton(Context context, int i) {
+        super(context);
+        this.initKeyType(i);
+    }
+    
+    public KeyButton(Context context, int i, AttributeSet set) {
+        super(context, set);
+        this.initKeyType(i);
+    }
+    
+    public KeyButton(Context context, int i, Drawable[] ds, AttributeSet set, int i2) {
+        super(context, set, i2);
+        this.initKeyType(i);
+    }
+    
+    private void initKeyType(int i) {
+        this.keyType = i;
+        this.appContext = this.getContext();
+        return;
+    }
+    
+    public int getKeyType() {
+        return this.keyType;
+    }
+    
+    public void setKeyType(int i) {
+        this.keyType = i;
+        return;
+    }
+    
+    public void setPosition(int i, int i2) {
+        this.keyCenterX = i + this.keyHalfWidth / 2;
+        this.keyRowOffset = i2;
+        return;
+    }
+    
+    public void setKeyInfo(int i, int i2, int i3, int i4, int i5, int i6, int i7, String s) {
+        this.keyX = i;
+        this.keyHalfWidth = i4;
+        this.keyLeft = i5;
+        this.keyRightEdge = i2;
+        this.keyY = i3;
+        this.keyBottomEdge = i2 + i4;
+        this.keyTop = i5 + i3;
+        this.keyCenterX = i2 + i4 / 2;
+        this.keyRowOffset = i3;
+        this.keyWidth = i6;
+        this.keyHeight = i7;
+        this.keyName = s;
+        return;
+    }
+    
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+		// keys of type -8 start a delayed task while they are held down
+		if (this.keyType == -8) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				postDelayed(longPressTask, LONG_PRESS_MS);
+			} else if ( event.getAction() == MotionEvent.ACTION_UP ) {
+				removeCallbacks(longPressTask);
+			}
+		}
+		return super.onTouchEvent(event);
+    }
+    
+}

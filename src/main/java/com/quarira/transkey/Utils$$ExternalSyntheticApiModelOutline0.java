@@ -1,0 +1,4 @@
+package com.quarira.transkey;
+
+public final class Utils$$ExternalSyntheticApiModelOutline0 {
+}
