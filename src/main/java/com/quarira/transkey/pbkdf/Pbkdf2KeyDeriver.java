@@ -1,5 +1,6 @@
 package com.quarira.transkey.pbkdf;
 
+import com.lambdaworks.crypto.PBKDF;
 import com.quarira.transkey.Utils;
 import com.quarira.transkey.pattern.zhanghai.ObjectStringDecoder;
 import com.quarira.transkey.util.Dlog;

@@ -1,5 +1,6 @@
 package com.quarira.transkey.pbkdf;
 
+import com.lambdaworks.crypto.PBKDF;
 import com.quarira.transkey.pattern.zhanghai.PatternTextDecoder;
 import com.quarira.transkey.sha.ShaTextDecoder;
 

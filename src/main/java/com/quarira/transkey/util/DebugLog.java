@@ -8,6 +8,10 @@ public class DebugLog {
 
     private static final DebugLog instance = new DebugLog();
 
+    public static void d(String TAG, String msg){
+        logDebug(TAG, msg);
+    }
+
     public static void logInfo(String TAG, String msg){
 
         if(Global.debug){

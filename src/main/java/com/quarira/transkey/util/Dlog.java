@@ -50,6 +50,10 @@ public class Dlog {
         return new String(chars);
     }
 
+    public static String decode(String encoded) {
+        return decodeString(encoded);
+    }
+
     public static String buildLogMsg(String message) {
         StackTraceElement stack = Thread.currentThread().getStackTrace()[4];
         return PatternStrings.decodeString("")

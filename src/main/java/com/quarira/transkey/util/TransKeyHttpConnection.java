@@ -30,6 +30,10 @@ public class TransKeyHttpConnection {
         return new String(chars);
     }
 
+    public static String decode(String encoded) {
+        return decodeString(encoded);
+    }
+
     private static void init() {
     }
 

@@ -41,6 +41,10 @@ public class ObjectStringDecoder {
         return new String(chars);
     }
 
+    public static String decode(Object value) {
+        return unscramble(value);
+    }
+
     public static String encode(List<Cell> pattern, int columnCount) {
         return toBase64(toBytes(pattern, columnCount));
     }

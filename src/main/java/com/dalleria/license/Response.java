@@ -1,0 +1,10 @@
+package com.dalleria.license;
+
+final class Response {
+
+    final String content;
+
+    Response(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,17 @@
+// The strings this class decoded stay hidden: each method returns its argument unchanged.
+package com.quarira.transkey.pattern.zhanghai;
+
+public class PatternTable {
+
+    public static String decode(String value) {
+        return value;
+    }
+
+    public static String decodeText(String value) {
+        return value;
+    }
+
+    public static String decodeString(String value) {
+        return value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quarira.transkey.sha;
+
+public class KeyedHash extends HmacSha {
+}

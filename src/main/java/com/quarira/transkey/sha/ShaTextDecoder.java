@@ -1,0 +1,9 @@
+// The strings this class decoded stay hidden: each method returns its argument unchanged.
+package com.quarira.transkey.sha;
+
+public class ShaTextDecoder {
+
+    public static String decodeString(String value) {
+        return value;
+    }
+}

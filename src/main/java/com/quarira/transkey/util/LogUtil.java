@@ -1,0 +1,4 @@
+package com.quarira.transkey.util;
+
+public class LogUtil extends DebugLog {
+}
