@@ -14,14 +14,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The keypad cipher: 16-byte blocks under a 16-byte secure key, with SEED unless the app names
  * another block cipher of that size (SpongyCastle serves SEED, ARIA and AES). The key is
- * generated, set, or derived with PBKDF2 from the bytes the app hands in; with an IV the blocks
- * go through CBC, else each block alone (ECB).
+ * generated, set, or derived with PBKDF2 from the bytes the app hands in. Each block is
+ * encrypted alone (ECB), so the keypads can add and read back one block at a time.
  */
 public class HexUtil extends CharDecoder {
 	private static final Provider PROVIDER = new BouncyCastleProvider();
@@ -29,7 +28,6 @@ public class HexUtil extends CharDecoder {
 
 	private final String algorithm;
 	private byte[] secureKey;
-	private byte[] iv;
 
 	public HexUtil() {
 		this((String) null);
@@ -61,9 +59,11 @@ public class HexUtil extends CharDecoder {
 		new SecureRandom().nextBytes(secureKey);
 	}
 
-	/** No key: a new one; iterations > 0: PBKDF2 of the key and salt; else the key as it is. */
-	public void setSecureKeyWithPBKDF(byte[] key, byte[] salt, byte[] iv, int iterations) {
-		this.iv = iv;
+	/**
+	 * No key: a new one; iterations > 0: PBKDF2 of the key and salt; else the key as it is.
+	 * The third array (its extra name is hidden at every caller) is not used.
+	 */
+	public void setSecureKeyWithPBKDF(byte[] key, byte[] salt, byte[] unused, int iterations) {
 		if (key == null || key.length == 0) {
 			generateSecureKey();
 		} else if (iterations > 0) {
@@ -98,13 +98,8 @@ public class HexUtil extends CharDecoder {
 
 	private byte[] crypt(int mode, byte[] data, int length) {
 		try {
-			Cipher cipher = Cipher.getInstance(algorithm + (iv == null ? "/ECB/NoPadding" : "/CBC/NoPadding"), PROVIDER);
-			SecretKeySpec key = new SecretKeySpec(secureKey, algorithm);
-			if (iv == null) {
-				cipher.init(mode, key);
-			} else {
-				cipher.init(mode, key, new IvParameterSpec(iv));
-			}
+			Cipher cipher = Cipher.getInstance(algorithm + "/ECB/NoPadding", PROVIDER);
+			cipher.init(mode, new SecretKeySpec(secureKey, algorithm));
 			return cipher.doFinal(data, 0, length);
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
