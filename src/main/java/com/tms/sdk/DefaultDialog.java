@@ -71,7 +71,7 @@ public class DefaultDialog extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        if (TMSUtil.isAnimationEnabled(getApplicationContext()))
+        if (TMSUtil.hasTransition(getApplicationContext()))
             overridePendingTransition(R.anim.defaultdialog_fadein, R.anim.defaultdialog_hold);
 
         if (getActionBar() != null)
@@ -132,12 +132,12 @@ public class DefaultDialog extends AppCompatActivity {
             leftBtn.setTextColor(TMSUtil.getLeftButtonTextColor(getApplicationContext()));
             // MULTIPLY tints the existing button background instead of replacing it, so its shape
             // and state drawables are kept.
-            leftBtn.getBackground().setColorFilter(TMSUtil.getLeftButtonColor(getApplicationContext()), PorterDuff.Mode.MULTIPLY);
+            leftBtn.getBackground().setColorFilter(TMSUtil.getLeftButtonBackgroundColor(getApplicationContext()), PorterDuff.Mode.MULTIPLY);
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String action = TMSUtil.getLeftButtonAction(getApplicationContext());
-                    String receiverName = TMSUtil.getLeftButtonReceiver(getApplicationContext());
+                    String action = TMSUtil.getLeftButtonClickListenerAction(getApplicationContext());
+                    String receiverName = TMSUtil.getLeftButtonClickListenerReceiver(getApplicationContext());
 
                     // A blank receiver name skips the broadcast, but the dialog still closes.
                     if (!TextUtils.isEmpty(receiverName)) {
@@ -166,12 +166,12 @@ public class DefaultDialog extends AppCompatActivity {
             rightBtn.setVisibility(View.VISIBLE);
             rightBtn.setText(TMSUtil.getRightButtonText(getApplicationContext()));
             rightBtn.setTextColor(TMSUtil.getRightButtonTextColor(getApplicationContext()));
-            rightBtn.getBackground().setColorFilter(TMSUtil.getRightButtonColor(getApplicationContext()), PorterDuff.Mode.MULTIPLY);
+            rightBtn.getBackground().setColorFilter(TMSUtil.getRightButtonBackgroundColor(getApplicationContext()), PorterDuff.Mode.MULTIPLY);
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String action = TMSUtil.getRightButtonAction(getApplicationContext());
-                    String receiverName = TMSUtil.getRightButtonReceiver(getApplicationContext());
+                    String action = TMSUtil.getRightButtonClickListenerAction(getApplicationContext());
+                    String receiverName = TMSUtil.getRightButtonClickListenerReceiver(getApplicationContext());
 
                     // Unlike the left button, no emptiness check is done here first. Any lookup
                     // failure is logged, and the dialog still finishes.
@@ -192,7 +192,7 @@ public class DefaultDialog extends AppCompatActivity {
 
         // Taps on the full-screen backdrop close the dialog only when this setting is on. The
         // empty listener on the dialog body absorbs its taps so they never reach the backdrop.
-        if (TMSUtil.isCancelOnTouchOutside(getApplicationContext())) {
+        if (TMSUtil.isCancellable(getApplicationContext())) {
             rlViewContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -211,19 +211,19 @@ public class DefaultDialog extends AppCompatActivity {
 
         // With dimming off, the window dim flag is cleared. With it on, a translucent backdrop
         // colour is drawn instead.
-        if (!TMSUtil.isDimBehind(getApplicationContext()))
+        if (!TMSUtil.isDimOnOutside(getApplicationContext()))
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         else
             rlViewContainer.setBackgroundColor(Color.parseColor("#20000000"));
 
-        if (TMSUtil.isShadowEnabled(getApplicationContext())) {
+        if (TMSUtil.hasShadow(getApplicationContext())) {
             llDialogContainer.setTranslationZ(16.f);
         }
 
         tvTitle.setText(NotificationHelper.getInstance().toDisplayText(msg.notiTitle));
         tvContent.setText(NotificationHelper.getInstance().toDisplayText(msg.notiMsg));
 
-        rllSubContainer.setBackgroundColor(TMSUtil.getDialogBackgroundColor(getApplicationContext()));
+        rllSubContainer.setBackgroundColor(TMSUtil.getBackgroundColor(getApplicationContext()));
         // The corner style is read twice. Any value other than 1 or 2 logs a warning and returns
         // here, before the title, content and media are shown.
         if (CORNER_STYLE_RECTANGLE == TMSUtil.getCornerStyle(getApplicationContext())) {
@@ -414,7 +414,7 @@ public class DefaultDialog extends AppCompatActivity {
         super.finish();
         // The exit animation must be set right after finish() to take effect. It mirrors the
         // optional fade-in from onCreate.
-        if (TMSUtil.isAnimationEnabled(getApplicationContext()))
+        if (TMSUtil.hasTransition(getApplicationContext()))
             overridePendingTransition(R.anim.defaultdialog_hold, R.anim.defaultdialog_fadeout);
     }
 

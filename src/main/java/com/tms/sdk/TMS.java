@@ -907,7 +907,7 @@ public class TMS implements ITMSConsts, Serializable {
 
         // Unlike its neighbours, this runs without a "Set" flag, so every call overwrites the
         // stored value.
-        TMSUtil.setLeftButtonBackgroundColor(context, config.getIndicatorForExpand());
+        TMSUtil.setNotiContent(context, config.getIndicatorForExpand());
 
         if (config.isVibrateSet()) {
             // This goes through the deprecated setters, so the same DB keys are written as in the
@@ -1056,7 +1056,7 @@ public class TMS implements ITMSConsts, Serializable {
 
         if (config.isPaddingTypeSet()) {
             if (TMSUtil.isNotificationUseCustomLayout(context)) {
-                TMSUtil.setNotificationExpandedPaddingType(context, config.getPaddingType());
+                TMSUtil.setFoldOrExpandedPaddingType(context, config.getPaddingType());
             } else {
                 CLog.e("If you want to use ImagePaddingType, you must call useCustomLayout(true)");
             }

@@ -143,21 +143,21 @@ public class NotificationSlideService extends BasePushService {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if(TextUtils.isEmpty(rawMsg.getStyle())){ // style 값이 없을경우 무조건 slide a type으로 세팅
-            notiBuilder = NotificationHelper.getInstance().createSlideBuilder(context, extras, bitmap, true, hasThumbnail);
+            notiBuilder = NotificationHelper.getInstance().buildCustomTextNotification(context, extras, bitmap, true, hasThumbnail);
         }else if ("F".equals(rawMsg.getStyle())) {
-            notiBuilder = NotificationHelper.getInstance().createStyleFBuilder(context, extras, bitmap, true, hasThumbnail);
+            notiBuilder = NotificationHelper.getInstance().buildFullImageNotification(context, extras, bitmap, true, hasThumbnail);
         } else if ("Y".equals(rawMsg.getStyle())) {
-            notiBuilder = NotificationHelper.getInstance().createStyleYBuilder(context, extras, bitmap, true, hasThumbnail);
+            notiBuilder = NotificationHelper.getInstance().buildYoutubeNotification(context, extras, bitmap, true, hasThumbnail);
         } else {
-            notiBuilder = NotificationHelper.getInstance().createOtherStyleBuilder(context, extras, bitmap, hasThumbnail);
+            notiBuilder = NotificationHelper.getInstance().buildImageNotification(context, extras, bitmap, hasThumbnail);
         }
         
         // Background color
-        TMSUtil.getNotificationLevel(context);
-        int contentsTextColor = NotificationHelper.getInstance().getContentsTextColor(context);
+        TMSUtil.getNotiBackColor(context);
+        int contentsTextColor = NotificationHelper.getInstance().getSmallIconResId(context);
 
         DateUtil.getNotificationWhenTime();
-        Bitmap largeIcon = NotificationHelper.getInstance().getLargeIcon(context, bitmap, hasThumbnail);
+        Bitmap largeIcon = NotificationHelper.getInstance().getLargeIconBitmap(context, bitmap, hasThumbnail);
         boolean isColorize = NotificationHelper.getInstance().isColorized(rawMsg);
         int level;
         int dominantColor;
@@ -165,12 +165,12 @@ public class NotificationSlideService extends BasePushService {
         int accentColor;
         if(isColorize){
             BitmapColorExtractor extractor = new BitmapColorExtractor(context, bitmap);
-            level = extractor.getDominantColor();
-            secondaryColor = extractor.getSecondaryColor();
-            accentColor = extractor.getAccentColor();
+            level = extractor.getBackgroundColor();
+            secondaryColor = extractor.getSubTextColorLight();
+            accentColor = extractor.getSubTextColorDark();
             dominantColor = level;
         }else{
-            level = NotificationHelper.getInstance().getBackgroundColor(context, isColorize);
+            level = NotificationHelper.getInstance().getCustomColor(context, isColorize);
             dominantColor = 0;
             secondaryColor = 0;
             accentColor = 0;
@@ -178,19 +178,19 @@ public class NotificationSlideService extends BasePushService {
 
         RemoteViews views = createRemoteViews();
 
-        if(TMSUtil.isLargeIconEnabled(context)){
-            if (TMSUtil.isThumbnailLargeIcon(context)) {
-                largeIcon = NotificationHelper.getInstance().getLargeIcon(context, bitmap, hasThumbnail);
+        if(TMSUtil.isNotificationShowLargeIconWhenExpanded(context)){
+            if (TMSUtil.isNotificationShowThumbnailWhenExpanded(context)) {
+                largeIcon = NotificationHelper.getInstance().getLargeIconBitmap(context, bitmap, hasThumbnail);
             } else {
-                largeIcon = NotificationHelper.getInstance().getDefaultLargeIcon(context);
+                largeIcon = NotificationHelper.getInstance().getDefaultBitmap(context);
             }
         }
         
-        NotificationHelper.getInstance().bindContent(context, views, rawMsg, contentsTextColor, largeIcon, isColorize, level, dominantColor,
+        NotificationHelper.getInstance().fillRemoteViews(context, views, rawMsg, contentsTextColor, largeIcon, isColorize, level, dominantColor,
                 secondaryColor, accentColor, true);
 
-        NotificationHelper.getInstance().applyViewStyle(context, views);
-        NotificationHelper.getInstance().setSlideImage(context, views, bitmap);
+        NotificationHelper.getInstance().setImagePadding(context, views);
+        NotificationHelper.getInstance().setBigPictureImage(context, views, bitmap);
 
         // 앞으로 가기
         Intent prev = new Intent(context, NotificationSlideService.class);
@@ -228,7 +228,7 @@ public class NotificationSlideService extends BasePushService {
 
         // The dark-mode state used to draw this notification is stored in the extras, so the
         // configuration callback can tell whether the theme really changed.
-        extras.putBoolean("darkModeOn", NotificationHelper.getInstance().isDarkMode(context));
+        extras.putBoolean("darkModeOn", NotificationHelper.getInstance().isNightMode(context));
         pushExtras = extras;
         notificationManager.notify(235, notiBuilder.build());
     }
@@ -277,7 +277,7 @@ public class NotificationSlideService extends BasePushService {
         
         // 다크모드 레이아웃 변경
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-            if(NotificationHelper.getInstance().isDarkMode(getApplicationContext())) {
+            if(NotificationHelper.getInstance().isNightMode(getApplicationContext())) {
                 views = new RemoteViews(getPackageName(), R.layout.notification_slide_expanded_night);
             }
         }
@@ -299,7 +299,7 @@ public class NotificationSlideService extends BasePushService {
         Context context = getApplicationContext();
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder notiBuilder = NotificationHelper.getInstance().createForegroundBuilder(context, extras, true, hasThumbnail);
+        NotificationCompat.Builder notiBuilder = NotificationHelper.getInstance().buildBigTextNotification(context, extras, true, hasThumbnail);
 
         notiBuilder.setOnlyAlertOnce(true);
 
@@ -335,7 +335,7 @@ public class NotificationSlideService extends BasePushService {
                     return;
 
                 final boolean darkModeOn = pushExtras.getBoolean("darkModeOn");
-                final boolean currentDrakModeOn = NotificationHelper.getInstance().isDarkMode(getApplicationContext());
+                final boolean currentDrakModeOn = NotificationHelper.getInstance().isNightMode(getApplicationContext());
                 if (darkModeOn == currentDrakModeOn)
                     return;
 

@@ -236,9 +236,9 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
 		// Both the device and the app's target SDK must be P or later for the C-style builder.
 		// Otherwise the plain image builder is used.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || TMSUtil.getTargetSdkVersion(context) < Build.VERSION_CODES.P) {
-			builder = NotificationHelper.getInstance().getImageBuilder(context, extras, richImage, hasThumbnail);
+			builder = NotificationHelper.getInstance().buildImageNotification(context, extras, richImage, hasThumbnail);
 		} else {
-			builder = NotificationHelper.getInstance().getCStyleBuilder(context, extras, richImage, hasThumbnail);
+			builder = NotificationHelper.getInstance().buildConversationNotification(context, extras, richImage, hasThumbnail);
 		}
 
 		return builder.build();
@@ -269,15 +269,15 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
 			// unknown style with an image uses buildDefaultNotification.
 			if (!hasImage && !hasThumbnail) {
 				// 이미지가 없으면 기본 스타일
-				builder = NotificationHelper.getInstance().getDefaultBuilder(context, extras, false, hasThumbnail);
+				builder = NotificationHelper.getInstance().buildStyledNotification(context, extras, false, hasThumbnail);
 				notification = builder.build();
 			} else if ("C".equals(pushMsg.getStyle())) {
 				notification = buildRichNotification(context, extras);
 			} else if ("F".equals(pushMsg.getStyle())) {
-				builder = NotificationHelper.getInstance().getFStyleBuilder(context, extras, richImage, false, hasThumbnail);
+				builder = NotificationHelper.getInstance().buildFullImageNotification(context, extras, richImage, false, hasThumbnail);
 				notification = builder.build();
 			} else if ("Y".equals(pushMsg.getStyle())) {
-				builder = NotificationHelper.getInstance().getYStyleBuilder(context, extras, richImage, false, hasThumbnail);
+				builder = NotificationHelper.getInstance().buildYoutubeNotification(context, extras, richImage, false, hasThumbnail);
 				notification = builder.build();
 			} else {
 				notification = buildDefaultNotification(context, extras);
@@ -299,9 +299,9 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
 	private Notification buildDefaultNotification(Context context, Bundle extras) {
 		NotificationCompat.Builder builder;
 		if (hasImage) {// 내장 + 이미지
-			builder = NotificationHelper.getInstance().getImageBuilder(context, extras, richImage, hasThumbnail);
+			builder = NotificationHelper.getInstance().buildImageNotification(context, extras, richImage, hasThumbnail);
 		} else {// 일반 내장형
-			builder = NotificationHelper.getInstance().getDefaultBuilder(context, extras, false, hasThumbnail);
+			builder = NotificationHelper.getInstance().buildStyledNotification(context, extras, false, hasThumbnail);
 		}
 
 		return builder.build();

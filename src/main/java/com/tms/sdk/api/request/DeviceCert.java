@@ -63,12 +63,12 @@ public class DeviceCert extends BaseRequest {
 			// previously stored value.
 			if (res.has("newestAppVer")) {
 				String newestAppVer = res.getString("newestAppVer");
-				TMSUtil.setNewestAppVer(mContext, newestAppVer);
+				TMSUtil.setLastAppVersion(mContext, newestAppVer);
 			}
 
 			if (res.has("redirectUrl")) {
 				String redirectUrl = res.getString("redirectUrl");
-				TMSUtil.setRedirectUrl(mContext, redirectUrl);
+				TMSUtil.setUpdateUrl(mContext, redirectUrl);
 			}
 
 			if (res.has("prevAppUserId")) {
@@ -78,13 +78,13 @@ public class DeviceCert extends BaseRequest {
 
 			// privateFlag and privateProtocol are read only when the private server flag is "Y".
 			// Their absence is tolerated otherwise.
-			if ("Y".equals(TMSUtil.getPrivateServerFlag(mContext))) {
+			if ("Y".equals(TMSUtil.getMqttFlag(mContext))) {
 
 				String privateFlag = res.getString("privateFlag");
 				DataKeyUtil.setDBKey(mContext, "private_flag", privateFlag);
 
 				String protocol = res.getString("privateProtocol");
-				URI pushURL = new URI(TMSUtil.getPrivateServerUrl(mContext));
+				URI pushURL = new URI(TMSUtil.getMqttServerUrl(mContext));
 
 				mqttProcess("Y".equals(privateFlag), protocol, pushURL);
 			}
@@ -99,18 +99,18 @@ public class DeviceCert extends BaseRequest {
 	private void checkLicense(JSONObject res) {
 		try {
 			if (res.has("license")) {
-				TMSUtil.setLicense(mContext, res.getString("license"));
+				TMSUtil.setLicenseFlag(mContext, res.getString("license"));
 				// License "E" or "P" stops the MQTT service. The license is still stored first, so
 				// later reads see the new value.
-				if ("E".equals(TMSUtil.getLicense(mContext)) || "P".equals(TMSUtil.getLicense(mContext))) {
+				if ("E".equals(TMSUtil.getLicenseFlag(mContext)) || "P".equals(TMSUtil.getLicenseFlag(mContext))) {
 					Intent stop = new Intent(mContext, MQTTService.class);
 					mContext.stopService(stop);
 				}
 			}
 			if (res.has("sdkHalt")) {
-				TMSUtil.setSdkHalt(mContext, res.getString("sdkHalt"));
+				TMSUtil.setSdkLockFlag(mContext, res.getString("sdkHalt"));
 
-				if ("Y".equals(TMSUtil.getSdkHalt(mContext))) {
+				if ("Y".equals(TMSUtil.getSdkLockFlag(mContext))) {
 					// Mqtt service stop
 					Intent stop = new Intent(mContext, MQTTService.class);
 					mContext.stopService(stop);
@@ -127,8 +127,7 @@ public class DeviceCert extends BaseRequest {
 	 * push메세지 수신확인, 클릭을 재전송한다
 	 */
 	private void messageProcess() {
-		JSONArray sentArray = TMSUtil.getReadMsgArray(mContext);
-		// getReadMsgArray may return null, but the click list below is used without a null check.
+		JSONArray sentArray = TMSUtil.getReadList(mContext);
 		if (sentArray != null && sentArray.length() > 0) {
 
 			Intent resend = new Intent(mContext, ReadMsgResendScheduler.class);
@@ -136,7 +135,7 @@ public class DeviceCert extends BaseRequest {
 			mContext.sendBroadcast(resend);
 		}
 
-		JSONArray clickArray = TMSUtil.getPrefJsonArray(mContext, "click_list");
+		JSONArray clickArray = TMSUtil.getPrefsArray(mContext, "click_list");
 		if (clickArray.length() > 0) {
 			ClickMsg clickMsg = new ClickMsg(mContext);
 			clickMsg.request(clickArray, (code, json) -> {
@@ -255,15 +254,15 @@ public class DeviceCert extends BaseRequest {
 			param.put("appKey", TMSUtil.getAppKey(mContext));
 			param.put("uuid", TMSUtil.getUuid(mContext));
 			param.put("pushToken", TMSUtil.getGCMToken(mContext));
-			param.put("appVer", DeviceUtil.getAppVersion(mContext));
+			param.put("appVer", DeviceUtil.getAppVersionName(mContext));
 			param.put("custId", TMSUtil.getCustId(mContext));
 			param.put("sdkVer", "3.9.35");
 			param.put("os", "A");
 			param.put("osVer", DeviceUtil.getOsVersion());
 			param.put("device", DeviceUtil.getDeviceModel());
 			param.put("sessCnt", "1");
-			param.put("naCode", DeviceUtil.getCountryCode(mContext));
-			param.put("langCode", DeviceUtil.getLanguageCode(mContext));
+			param.put("naCode", DeviceUtil.getCountry2(mContext));
+			param.put("langCode", DeviceUtil.getLanguage2(mContext));
 
 			if (userData != null) {
 			    param.put("userData", userData);
@@ -291,7 +290,7 @@ public class DeviceCert extends BaseRequest {
 
 	public void request(JSONObject userData, APIManager.APICallback callback) {
 
-		if (TMSUtil.isBadgeEnabled(mContext) && TMSUtil.isBadgeClearEnabled(mContext)) {
+		if (TMSUtil.isLauncherBadgeEnabled(mContext) && TMSUtil.isLauncherBadgeAutoClearEnabled(mContext)) {
 			TMS.getInstance(mContext).clearLauncherBadgeValue(false);
 		}
 
@@ -302,13 +301,13 @@ public class DeviceCert extends BaseRequest {
 			mDB.deleteAll();
 		}
 
-		boolean isNewUUID = DeviceUtil.initUuid(mContext);
+		boolean isNewUUID = DeviceUtil.refreshUuid(mContext);
 		CLog.i("Device Cert request get UUID : " + (isNewUUID ? "Created" : "Exists"));
 		try {
 			// The status and result processing happen only on "000". The callback gets every code.
 			mApiManager.call(mContext, "deviceCert.m", getParam(userData), (code, res) -> {
 				if ("000".equals(code)) {
-					TMSUtil.setStatus(mContext, "devicecert_complete");
+					TMSUtil.setDeviceCertStatus(mContext, "devicecert_complete");
 					requiredResultProcess(res);
 				}
 				if (callback != null) callback.response(code, res);

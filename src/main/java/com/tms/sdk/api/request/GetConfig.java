@@ -70,15 +70,15 @@ public class GetConfig extends BaseRequest {
 			param.put("appKey", TMSUtil.getAppKey(mContext));
 			param.put("uuid", TMSUtil.getUuid(mContext));
 			param.put("pushToken", TMSUtil.getGCMToken(mContext));
-			param.put("appVer", DeviceUtil.getAppVersion(mContext));
+			param.put("appVer", DeviceUtil.getAppVersionName(mContext));
 			param.put("custId", TMSUtil.getCustId(mContext));
 			param.put("sdkVer", "3.9.35");
 			param.put("os", "A");
 			param.put("osVer", DeviceUtil.getOsVersion());
 			param.put("device", DeviceUtil.getDeviceModel());
 			param.put("sessCnt", "1");
-			param.put("naCode", DeviceUtil.getCountryCode(mContext));
-			param.put("langCode", DeviceUtil.getLanguageCode(mContext));
+			param.put("naCode", DeviceUtil.getCountry2(mContext));
+			param.put("langCode", DeviceUtil.getLanguage2(mContext));
 
 			return param;
 		} catch (JSONException e) {

@@ -37,7 +37,7 @@ public class GetSignKey extends BaseRequest {
 			param.put("appKey", TMSUtil.getAppKey(mContext));
 			// pUrl comes from the stored private server URL. The appKey overload changes only the
 			// key sent.
-			param.put("pUrl", TMSUtil.getPrivateServerUrl(mContext));
+			param.put("pUrl", TMSUtil.getMqttServerUrl(mContext));
 			return param;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -49,7 +49,7 @@ public class GetSignKey extends BaseRequest {
 		try {
 			JSONObject param = new JSONObject();
 			param.put("appKey", appKey);
-			param.put("pUrl", TMSUtil.getPrivateServerUrl(mContext));
+			param.put("pUrl", TMSUtil.getMqttServerUrl(mContext));
 			return param;
 		} catch (Exception e) {
 			e.printStackTrace();

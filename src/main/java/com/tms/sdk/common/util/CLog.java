@@ -70,7 +70,7 @@ public class CLog implements ITMSConsts {
      * Always throws after the check, so callers never receive a formatted string.
      */
     public static String format(String onSuccess, Object... args) {
-        LogFormatter.check(thread_local_formatter.get());
+        NullAssert.assertNull(thread_local_formatter.get());
         // the thread-local formatter has no initial value, so formatting always fails
         throw new NullPointerException();
     }

@@ -345,6 +345,13 @@ public class TMSUtil implements ITMSConsts {
         return DataKeyUtil.getDBKey(context, "update_url");
     }
 
+    /**
+     * Nothing in the SDK stores this URL, so it reads "" and PushReceiver broadcasts each click.
+     */
+    public static String getClickEventUrl(Context context) {
+        return DataKeyUtil.getDBKey(context, "click_event_url");
+    }
+
     public static void setLeftButtonClickListenerReceiver(Context context, Class<?> clz) {
         if (clz != null) {
             DataKeyUtil.setDBKey(context, "leftButtonClickListenerReceiver", clz.getCanonicalName());
