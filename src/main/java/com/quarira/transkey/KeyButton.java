@@ -33,6 +33,10 @@ public class KeyButton extends ImageView {
 	protected String keyDescription;
 	public int rowPosition;
     public char keyChar;
+    // the key code as KeyPadView and the popover read it; follows keyType
+    public int keyCode;
+    // setKeyInfo's values under the names the keypads read them by
+    public int left, minX, right, maxX, top, maxY, centerX, column, keyPosition, keyAlignment;
 
     public KeyButton(Context context, int i) {
         super(context);
@@ -50,7 +54,7 @@ public class KeyButton extends ImageView {
     }
     
     private void initKeyType(int i) {
-        this.keyType = i;
+        this.keyType = this.keyCode = i;
         this.appContext = this.getContext();
         return;
     }
@@ -60,7 +64,7 @@ public class KeyButton extends ImageView {
     }
     
     public void setKeyType(int i) {
-        this.keyType = i;
+        this.keyType = this.keyCode = i;
         return;
     }
     
@@ -83,7 +87,26 @@ public class KeyButton extends ImageView {
         this.keyWidth = i6;
         this.keyHeight = i7;
         this.keyName = s;
+        this.left = this.minX = i2;
+        this.right = this.maxX = i2 + i4;
+        this.top = i3;
+        this.maxY = i3 + i5;
+        this.centerX = this.keyCenterX;
+        this.column = this.keyPosition = this.keyAlignment = i7;
         return;
+    }
+
+    public void layoutKey(int code, int left, int top, int width, int height, int row, int column, String name) {
+        setKeyInfo(code, left, top, width, height, row, column, name);
+    }
+
+    // the popover's hit box: x from keyLeft to keyX, y from keyTop to keyY
+    public void setPosition(int code, int left, int top, int width, int height, int row, int column, String name) {
+        setKeyInfo(code, left, top, width, height, row, column, name);
+        this.keyLeft = left;
+        this.keyX = left + width;
+        this.keyTop = top;
+        this.keyY = top + height;
     }
     
     @Override

@@ -56,6 +56,8 @@ public class KeyPadView extends RelativeLayout
 
    private static final boolean assertionsOff = true;
    protected static int galaxyTabSupport = 2;
+   // licence state of the dialog keypad: 2 once a licence has been verified; nothing sets it without one
+   static int keypadStatus;
    // resource names of the five key rows
    static final String[] layoutIdNames = {
          StringDecoder.decode((Object) ""),
@@ -1164,7 +1166,7 @@ public class KeyPadView extends RelativeLayout
                this.keyButtons[buttonIndex].setContentDescription("");
                rowLayouts[row].addView(this.keyButtons[buttonIndex]);
             } else if (keyCodeCount > keyCount) {
-               char c = (char) KeyCodec.DEC_WORD(charAt);
+               char c = (char) HexUtil.DEC_WORD(charAt);
                int index;
                StringBuilder builder;
                String prefix;
@@ -1240,7 +1242,7 @@ public class KeyPadView extends RelativeLayout
                   } else if (code <= 31) {
                      keyTypeCounts[3]++;
                   }
-                  key.keyCode = -9;
+                  key.setKeyType(-9);
                }
                KeyItem key = this.keyButtons[buttonIndex];
                if (key.keyCode != -9) {
@@ -2112,6 +2114,11 @@ public class KeyPadView extends RelativeLayout
          }
          view.setVisibility(0);
       }
+   }
+
+   public boolean isCompactLayout() {
+      int width = deviceInfo.isLandscape() ? viewData.landscapeWidth : viewData.portraitWidth;
+      return aspectRatio <= 1.3 && width > 0 && width < screenWidth;
    }
 
    protected boolean useLandscapeImages() {

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Random;
 
 public class KeypadViewPopover extends RelativeLayout implements
-        OnClickListener, OnTouchListener, ITransKeyOption {
+        View.OnClickListener, View.OnTouchListener, ITransKeyOption {
 
     public static final int KEY_DONE = -1;
     public static final int KEY_CANCEL = -2;

@@ -31,8 +31,8 @@ public class NumberKeyboard extends BaseKeyboard {
     
     private boolean isCompactLayout2() {
         int keyboardWidth;
-        if ( ScreenState.isRotated() ) {
-            keyboardWidth = config.rotatedWidth;
+        if ( deviceInfo.isLandscape() ) {
+            keyboardWidth = config.landscapeWidth;
         } else {
             keyboardWidth = config.portraitWidth;
         }
@@ -85,10 +85,10 @@ public class NumberKeyboard extends BaseKeyboard {
     
     private void addDigitKey( int row, int column, String labels[], int[] keyValue ) {
 		// the character a key stands for comes from the encoded key string
-		char keyChar = (char) WordCodec.DEC_WORD(NumberKeyboard.this.encodedChars.charAt(encodedCharIndex++)) ;
+		char keyChar = (char) HexUtil.DEC_WORD(NumberKeyboard.this.encodedChars.charAt(encodedCharIndex++)) ;
 		String keyImageName = labels[BaseKeyboard.digitLabelIndex] + keyValue[orderIndex] ; 
 		if (NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] == null) {
-			NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] = new KeyButton(NumberKeyboard.this.context, keyValue[orderIndex]);
+			NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] = new KeyItem(NumberKeyboard.this.context, keyValue[orderIndex]);
 		}
 		
 		NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex].setClickable(true);
@@ -159,7 +159,7 @@ public class NumberKeyboard extends BaseKeyboard {
     	if ( keyData[row][0] == 5  &&  skipSpecialKey == false  ) {
             String label = labels[BaseKeyboard.specialLabelIndex] + com.quarira.transkey.util.SecureHelper.decode("");
             if (NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] == null) {
-                NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] = new KeyButton(NumberKeyboard.this.context, keyData[row][1]);
+                NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] = new KeyItem(NumberKeyboard.this.context, keyData[row][1]);
             }
             
             com.quarira.transkey.util.Logger.debug( logTag, 
@@ -179,7 +179,7 @@ public class NumberKeyboard extends BaseKeyboard {
         	String label =  labels[BaseKeyboard.specialLabelIndex] + keyData[row][0] ;
             
             if (NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] == null) {
-            	NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] = new KeyButton(NumberKeyboard.this.context, keyData[row][1]);
+            	NumberKeyboard.this.keyViews[NumberKeyboard.this.keyViewIndex] = new KeyItem(NumberKeyboard.this.context, keyData[row][1]);
             }
               String adjustedLabel = adjustImageName(label);  
               
@@ -301,7 +301,7 @@ public class NumberKeyboard extends BaseKeyboard {
         	}
         }
          
-        if ( !ScreenState.isFixedScale ) {
+        if ( !deviceInfo.isWide ) {
 			if ( this.configPrimaryScale == 0 ) {
 	    		primaryScale = 1;
 	    	}else{
@@ -369,7 +369,7 @@ public class NumberKeyboard extends BaseKeyboard {
 	{
 		BaseKeyboard.inputText = "";
     	config.fixedType = true;
-    	config.keyboardType = 4;
+    	config.keyPadType = 4;
 		super.initKeyboard( 4, inputKeyValue, layoutController, option ,disableTouch, keyTouchIndex );
 	} 
 	

@@ -354,7 +354,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
     private void showKeyImage(KeyButton key) {
         refreshKeyViews();
         int code = key.keyType;
-        String keyName = ITranskeyCommon.getKeyImageName(this.keypad.keyPadType, code);
+        String keyName = ITranskeyCommon.keyLabel(this.keypad.keyPadType, code);
         this.currentKeyName = keyName;
         int resId = this.context.getResources().getIdentifier(keyName, RecycleUtils.decode(""),
                 this.context.getPackageName());
@@ -446,7 +446,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
 
     private void loadKeyResources() {
         String resSuffix;
-        if (this.keypad.hasActionBarKey()) {
+        if (this.keypad.useLandscapeImages()) {
             resSuffix = RecycleUtils.decode("");
         } else {
             resSuffix = "";
@@ -558,7 +558,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
     private void updateKeypadClickable() {
         KeyPadView keypad = this.keypad;
         if (keypad != null && this.settings != null) {
-            View enterView = keypad.getEnterKeyView();
+            View enterView = keypad.enterKeyView;
             if (enterView != null) {
                 boolean enable;
                 if (keypad.keyPadType != 4 && this.settings.maxLength == this.settings.inputLength) {
@@ -595,7 +595,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
     }
 
     private String getCommonValue() {
-        return ITranskeyCommon.getDeviceBindingKey(this.context);
+        return ITranskeyCommon.deviceBindingKey(this.context);
     }
 
     private void fillKeyImages() {
@@ -761,7 +761,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
         this.keyScale = this.keypad.getScaleRate();
         this.keypadContainer.removeAllViews();
         this.keypadContainer.addView(this.keypad);
-        this.keypad.keyViews[0].sendAccessibilityEvent(8);
+        this.keypad.keyButtons[0].sendAccessibilityEvent(8);
         this.keypadPressed = false;
         this.keypad.setVisibility(0);
         if (this.settings.shrinkInLandscape && this.context.getResources().getConfiguration().orientation == 2
@@ -942,7 +942,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
         float fieldHeight = this.inputField.getHeight();
         if (fieldHeight == 0.0F) {
             // The input field is not laid out yet; retry from a waiting thread
-            new CursorWaitThread(this).start();
+            new ViewHeightWaitThread(this).start();
             return;
         }
         CursorView cursor = new CursorView(ctx);
@@ -1008,7 +1008,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
     private void placeKeyView(KeyButton key) {
         int code = key.keyType;
         if (code >= 0) {
-            this.currentKeyName = ITranskeyCommon.getKeyImageName(this.keypad.keyPadType, code);
+            this.currentKeyName = ITranskeyCommon.keyLabel(this.keypad.keyPadType, code);
         }
         if (getKeypadHeight() != 0 && this.keypad.keyPadType == 4) {
             return;
@@ -1165,7 +1165,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
                     } else {
                         this.toast = Toast.makeText(this.context, this.settings.maxLengthMessage, 1);
                     }
-                    int yOffset = -this.keypad.layoutInfo.height / 10;
+                    int yOffset = -this.keypad.getHeight() / 10;
                     this.toast.setGravity(1, 0, yOffset);
                     this.toast.show();
                 } else {
@@ -1839,7 +1839,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
     }
 
     public void setCompleteBtnHide(boolean hide) {
-        this.keypad.setCompleteButtonHidden(hide);
+        this.keypad.setEnterKeyHidden(hide);
     }
 
     public void setCustomNaviImagePrefix(String naviPrefix) {

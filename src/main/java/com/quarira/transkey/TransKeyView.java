@@ -123,7 +123,7 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 
 	TransKeyView(Context context, TransKeyCipher cipher, TransKeyViewData viewData) {
 		super(context);
-		viewData.initialKeyPadType = viewData.keyPadMode;
+		viewData.initialKeyPadType = viewData.keyPadType;
 		init(cipher, viewData, null);
 	}
 
@@ -1036,7 +1036,7 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 			transKeyViewData.fullscreenTheme = true;
 		}
 		
-		if (transKeyViewData.keyPadMode == 4) {
+		if (transKeyViewData.keyPadType == 4) {
 			getPopupRes();			
 			
 			curKeyPad = KeypadFactory.create(transKeyViewData.keypadLayout, mContext, transKeyViewData, false, keyBuffer);
@@ -1046,7 +1046,7 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 
 			curKeyPad.setKeypadActionListener(this);
 			
-			transKeyViewData.keyBuffers[0] = curKeyPad.keyBuffer;
+			transKeyViewData.keyBuffers[0] = curKeyPad.keyTextBuffer;
 			keypadContainer.addView(curKeyPad);
 		} else {
 			showKeypad(transKeyViewData.initialKeyPadType);
@@ -1406,14 +1406,14 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 		getPopupRes();
 		
 		final int keypadImpl = transKeyViewData.keypadLayout;
-		transKeyViewData.keyPadMode = keypadType;
+		transKeyViewData.keyPadType = keypadType;
 		
         if (keypadType == 5) {
             if (normalKeypad[0] == null) {
                 normalKeypad[0] = KeypadFactory.create(keypadImpl, mContext, transKeyViewData,
                                                        false, null);
                 normalKeypad[0].setKeypadActionListener(this);
-                transKeyViewData.keyBuffers[0] = normalKeypad[0].keyBuffer;
+                transKeyViewData.keyBuffers[0] = normalKeypad[0].keyTextBuffer;
             } else {
             	normalKeypad[0].reArrangeKey();
             }
@@ -1507,7 +1507,7 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 				m_toast = Toast.makeText(mContext, maxtoast, Toast.LENGTH_LONG);
 			}
 			
-			int halfBtnSize = curKeyPad.keypadMetrics.rowHeight / 10;
+			int halfBtnSize = curKeyPad.getHeight() / 10;
 			int yPosition = 0 - (halfBtnSize);
 			m_toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, yPosition);
 			
@@ -1540,14 +1540,14 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 			TransKeyAlertDialog dlg = new TransKeyAlertDialog(mContext);
 			dlg.setTitle(popupTitleMsg);
 			dlg.setMessage(minMessage);
-			dlg.setPositiveButton(okButtonText, new DismissListener(this));
+			dlg.setPositiveButton(okButtonText, new DismissOnClickListener(this));
 			dlg.show();
 		} else {
 			// Message is the title
 			new TransKeyAlertDialog(mContext)
 					.setTitle(minMessage)
 					.setPositiveButton(okButtonText,
-					new CancelListener(this)).show();
+					new DismissOnClickListener(this)).show();
 
 		}
 	}
@@ -1566,7 +1566,7 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 				m_toast = Toast.makeText(mContext, mintoast, Toast.LENGTH_LONG);
 			}
 			
-			int halfBtnSize = curKeyPad.keypadMetrics.rowHeight / 10;
+			int halfBtnSize = curKeyPad.getHeight() / 10;
 			int yPosition = 0 - (halfBtnSize);
 			m_toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, yPosition);
 			

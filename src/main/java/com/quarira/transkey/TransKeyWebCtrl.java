@@ -482,7 +482,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
             Toast.makeText(context, message, 1).show();
         } else {
             this.currentKeypadType = newKeypadType;
-            this.viewData.keypadType = newKeypadType;
+            this.viewData.keyPadType = newKeypadType;
             this.loadKeypadDrawables();
             if (this.keypadView != null) {
                 this.keypadView.setVisibility(View.INVISIBLE);
@@ -670,7 +670,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
         this.cipher = new TransKeyCipher(intent.getStringExtra("mTK_cryptAlgorithm"));
         this.cipher.setSecureKeyWithPBKDF(intent.getByteArrayExtra("mTK_secureKey"), intent.getByteArrayExtra(""), intent.getByteArrayExtra(""), intent.getIntExtra("mTK_Pbkdf_initalVector", 0));
-        this.viewData.keypadType = intent.getIntExtra("mTK_keypadType", 5);
+        this.viewData.keyPadType = intent.getIntExtra("mTK_keypadType", 5);
         this.viewData.inputType = intent.getIntExtra("mTK_inputType", 0);
         this.viewData.maxLength = intent.getIntExtra("mTK_maxLength", 16);
         this.viewData.minLength = intent.getIntExtra("mTK_minLength", 0);
@@ -857,7 +857,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
                         this.maxLengthToast = Toast.makeText(this.context, this.viewData.maxLengthMessage, 1);
                     }
 
-                    int yOffset = 0 - this.keypadView.keyboardConfig.height / 10;
+                    int yOffset = 0 - this.keypadView.getHeight() / 10;
                     this.maxLengthToast.setGravity(1, 0, yOffset);
                     this.maxLengthToast.show();
                 } else if (this.callbackListener != null) {
@@ -1133,7 +1133,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
     public int getCurrentKeypadHeight() {
         this.keypadView.measure(0, 0);
-        return this.keypadView.keypadContainer.getMeasuredHeight();
+        return this.keypadView.keyboardRootView.getMeasuredHeight();
     }
 
     public int getInputLength() {
@@ -1232,18 +1232,18 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
                     this.playClickSound(keyButton);
                     return;
                 case -3:
-                    if (this.viewData.previousKeypadType == 0) {
-                        this.viewData.previousKeypadType = 5;
+                    if (this.viewData.previousKeyPadType == 0) {
+                        this.viewData.previousKeyPadType = 5;
                     }
 
-                    length = this.viewData.previousKeypadType;
+                    length = this.viewData.previousKeyPadType;
                     this.showKeypadType(length);
                     break;
                 case -2:
                     if (!this.viewData.disableSymbol) {
                         length = this.keypadView.keyPadType;
                         if (length != 9) {
-                            this.viewData.previousKeypadType = length;
+                            this.viewData.previousKeyPadType = length;
                             this.showKeypadType(9);
                         }
                     } else {

@@ -181,7 +181,7 @@ public class Utils {
         }
         return ba;
     }
-    public static void vibrate(Context context, int amplitude, int time) {
+    public static void vibrate(Context context, int time, int amplitude) {
 
         if (amplitude < -1) {
             amplitude = -1;

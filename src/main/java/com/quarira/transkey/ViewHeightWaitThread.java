@@ -23,8 +23,8 @@ class ViewHeightWaitThread extends Thread {
 			while (controller.inputField.getHeight() == 0) {
 				sleep(1000);
 			}
-			Message msg = controller.handler.obtainMessage();
-			controller.handler.sendMessage(msg);
+			Message msg = controller.keyPadHandler.obtainMessage();
+			controller.keyPadHandler.sendMessage(msg);
 
 		} catch (Exception e) {
 			DebugLog.logDebug(TextDecoder.decode(""), e.getMessage()); //$NON-NLS-1$
