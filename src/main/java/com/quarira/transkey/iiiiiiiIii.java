@@ -5,8 +5,7 @@ public class iiiiiiiIii {
 
 	/**
 	 * The secure data is the hex of the 16-byte secure key followed by the hex of the encrypted key
-	 * blocks; each block holds [keypad type + 1][key index + 1], padding blocks [0][0].
-	 * Returns the characters typed.
+	 * blocks, each [keypad type + 1][key index + 1][filler]. Returns the characters typed.
 	 */
 	public static String decryptSecureData(String secureData) {
 		TransKeyCipher cipher = new TransKeyCipher(Utils.hexToByteArray(secureData.substring(0, 32)));
@@ -14,9 +13,7 @@ public class iiiiiiiIii {
 		StringBuilder input = new StringBuilder();
 		for (int i = 0; i < data.length; i += 16) {
 			byte[] block = cipher.decryptData(Utils.copyOfRange(data, i, i + 16), 16);
-			if (block[0] != 0) {
-				input.append((char) HexUtil.DEC_WORD(TransKeyActivity.keyCodes(block[0] - 1)[block[1] - 1]));
-			}
+			input.append((char) HexUtil.DEC_WORD(TransKeyActivity.keyCodes(block[0] - 1)[block[1] - 1]));
 		}
 		return input.toString();
 	}
