@@ -446,7 +446,7 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
 
     private void loadKeyResources() {
         String resSuffix;
-        if (this.keypad.useLandscapeImages()) {
+        if (hasActionBar()) {
             resSuffix = RecycleUtils.decode("");
         } else {
             resSuffix = "";
