@@ -96,10 +96,6 @@ public class KeyButton extends ImageView {
         return;
     }
 
-    public void layoutKey(int code, int left, int top, int width, int height, int row, int column, String name) {
-        setKeyInfo(code, left, top, width, height, row, column, name);
-    }
-
     // the popover's hit box: x from keyLeft to keyX, y from keyTop to keyY
     public void setPosition(int code, int left, int top, int width, int height, int row, int column, String name) {
         setKeyInfo(code, left, top, width, height, row, column, name);

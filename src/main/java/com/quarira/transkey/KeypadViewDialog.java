@@ -1332,7 +1332,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
 			startY += this.extraBottomMargin;
 		}
 		startY += this.extraTopMargin;
-		key.layoutKey(keycode, startX, startY, this.keyWidth, this.keyHeight,
+		key.setKeyInfo(keycode, startX, startY, this.keyWidth, this.keyHeight,
 				keyRow, keyColumn, drawableName);
 		keyButtons.put(new Integer(keycode), key);
 	}
