@@ -214,7 +214,8 @@ public class DeviceCert extends BaseRequest {
 
 	/**
 	 * isDateAfter failing, for example when "yesterday" is empty, leaves tomorrow false so no
-	 * reset happens. An empty "yesterday" is then set to today before the request.
+	 * reset happens. An empty "yesterday" is then set to today before the request. CollectLog sets
+	 * oneday_log to "Y" once the earlier days went up; a new day sets it back to "N".
 	 */
 	private void setCollectLog() {
 		String yesterday = DataKeyUtil.getDBKey(mContext,
@@ -232,7 +233,7 @@ public class DeviceCert extends BaseRequest {
 					.setDBKey(mContext, "oneday_log", "N");
 		}
 
-		if (!"N".equals(DataKeyUtil.getDBKey(mContext,
+		if (!"Y".equals(DataKeyUtil.getDBKey(mContext,
 				"oneday_log"))) {
 			if (yesterday.equals("")) {
 				yesterday = DateUtil.getNowDateMo();
