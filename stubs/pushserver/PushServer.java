@@ -63,7 +63,7 @@ public class PushServer {
 	private int lastId = 1000;
 
 	public static class Device {
-		public String uuid, appUserId, custId = "", pushToken, notiFlag = "Y", mktFlag = "Y", ringToneNm1, ringToneNm2;
+		public String appUserId, custId = "", notiFlag = "Y", mktFlag = "Y", ringToneNm1, ringToneNm2;
 		public int certs;
 		/** Messages for this device's user, newest last. */
 		public final List<JSONObject> messages = new ArrayList<>();
@@ -97,7 +97,6 @@ public class PushServer {
 		Device device = devices.get(uuid);
 		if (device == null) {
 			device = new Device();
-			device.uuid = uuid;
 			device.appUserId = String.valueOf(++lastId);
 			devices.put(uuid, device);
 		}
@@ -164,7 +163,7 @@ public class PushServer {
 		return CipherUtil.encrypt(device.key, COMMON_KEY);
 	}
 
-	synchronized JSONObject answer(String api, String d) throws JSONException {
+	private synchronized JSONObject answer(String api, String d) throws JSONException {
 		if (d == null) {
 			return result(BAD_REQUEST, "no d");
 		}
@@ -181,6 +180,7 @@ public class PushServer {
 			if (wrapper != null && known.appUserId.equals(wrapper.optString("id"))) {
 				device = known;
 				data = new JSONObject(AesStringUtil.decrypt(wrapper.getString("data"), sdkKey(known)));
+				break;
 			}
 		}
 		long now = System.currentTimeMillis();
@@ -221,7 +221,6 @@ public class PushServer {
 			device.key = String.format("%016x", random.nextLong());
 		}
 		device.custId = param.optString("custId");
-		device.pushToken = param.optString("pushToken");
 		device.certs++;
 		device.lastCall = System.currentTimeMillis();
 		return flags(device).put("appUserId", device.appUserId).put("encKey", AesStringUtil.encrypt(device.key, COMMON_KEY))
