@@ -126,19 +126,8 @@ public class TMSDB extends BaseDatabase {
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
-			String msgGrpCd = getStringFromCursor(cursor, "MSG_GRP_CD");
-
-			StringBuilder delEmptyMsgGrp = new StringBuilder()
-					.append("DELETE FROM TBL_MSG_GRP")
-					.append(" WHERE (SELECT COUNT(0) FROM TBL_MSG")
-					.append(" WHERE MSG_GRP_CD=?) <= 0")
-					.append(" AND MSG_GRP_CD=?");
-
-			ArrayList<String> args = new ArrayList<>();
-			args.add(msgGrpCd);
-			args.add(msgGrpCd);
-
-			statementSQL(delEmptyMsgGrp.toString(), args);
+			// a group whose messages are all deleted (DEL_YN='Y') counts as empty
+			deleteEmptyMsgGrp(getStringFromCursor(cursor, "MSG_GRP_CD"));
 
 			cursor.moveToNext();
 		}
@@ -768,7 +757,7 @@ public class TMSDB extends BaseDatabase {
 	//북마크 메시지 리스트
 	public Cursor selectAllMsgByBookMarkYN(String _bookMarkYN) {
 		StringBuilder bookMarkYN = new StringBuilder()
-				.append("SELECT * FROM TBL_MSG_GRP")
+				.append("SELECT * FROM TBL_MSG")
 				.append(" WHERE MSG_GRP_CD!='999999' ")
 				.append("AND DEL_YN!='Y' ")
 				.append("AND BOOK_MARK=? ")
@@ -915,7 +904,7 @@ public class TMSDB extends BaseDatabase {
 
 	public Cursor selectMsgByBookMarkSortPerPage(int _page, int pageSize) {
 		StringBuilder bookMarkSortList = new StringBuilder()
-				.append("SELECT * FROM TBL_MSG_GRP")
+				.append("SELECT * FROM TBL_MSG")
 				.append(" WHERE DEL_YN!='Y' ")
 				.append("AND MSG_GRP_CD!='999999' ")
 				.append("ORDER BY BOOK_MARK DESC, ")
@@ -930,7 +919,7 @@ public class TMSDB extends BaseDatabase {
 	//북마크 메시지 리스트(북마크 여부)
 	public Cursor selectMsgByBookMarkYNPerPage(String _bookMarkYN, int _page, int pageSize) {
 		StringBuilder bookMarkYN = new StringBuilder()
-				.append("SELECT * FROM TBL_MSG_GRP")
+				.append("SELECT * FROM TBL_MSG")
 				.append(" WHERE DEL_YN!='Y'")
 				.append(" AND MSG_GRP_CD!='999999'")
 				.append(" AND BOOK_MARK=?")
@@ -1383,9 +1372,7 @@ public class TMSDB extends BaseDatabase {
 		ContentValues updateGroup = new ContentValues();
 		updateGroup.put("BOOK_MARK", grp.bookMark);
 
-		// TBL_MSG_GRP rows are matched by USER_MSG_ID here. That column changes whenever the
-		// group's latest message is refreshed.
-		updateMsgGrp(grp.userMsgId, updateGroup);
+		updateMsgGrp(grp.msgGrpCd, updateGroup);
 	}
 
 	public long updateDataValue(String key, String value) {
@@ -1568,8 +1555,8 @@ public class TMSDB extends BaseDatabase {
 		String whereValue = "";
 		for (String filter : _filters) {
 			if (!StringUtil.isEmpty(_keyword)) {
-				// The first filter adds " AND col LIKE ?" and the rest add " OR col LIKE ?". With
-				// no precedence grouping, the ORs bind looser than the ANDs before them.
+				// The first filter adds " AND col LIKE ?" and the rest add " OR col LIKE ?". The
+				// ORs are grouped in parentheses below, so they do not escape the ANDs around them.
 				if (whereValue.indexOf("AND ") >= 0) whereValue = whereValue + " OR " + filter;
 				else whereValue += " AND " + filter;
 
@@ -1585,7 +1572,7 @@ public class TMSDB extends BaseDatabase {
 		StringBuilder selectMessage = new StringBuilder()
 				.append("SELECT * FROM TBL_MSG")
 				.append(" WHERE DEL_YN!='Y' ")
-				.append(whereValue)
+				.append(whereValue.isEmpty() ? "" : " AND (" + whereValue.substring(5) + ")")
 				.append(" AND CAST(REG_DATE AS LONG) / 1000000 >=").append(" CAST(? AS LONG) / 1000000")
 				.append(" AND CAST(REG_DATE AS LONG) / 1000000 <=").append(" CAST(? AS LONG) / 1000000")
 				.append(" ORDER BY CAST(REG_DATE AS INTEGER) DESC, ")
@@ -1616,7 +1603,7 @@ public class TMSDB extends BaseDatabase {
 		StringBuilder selectMessage = new StringBuilder()
 				.append("SELECT * FROM TBL_MSG")
 				.append(" WHERE DEL_YN!='Y' ")
-				.append(whereValue)
+				.append(whereValue.isEmpty() ? "" : " AND (" + whereValue.substring(5) + ")")
 				.append(" ORDER BY CAST(")
 				.append("REG_DATE AS INTEGER) DESC")
 				.append(", USER_MSG_ID DESC")
@@ -1632,12 +1619,11 @@ public class TMSDB extends BaseDatabase {
 		}
 
 		ArrayList<String> whereArgs = new ArrayList<>();
-		String whereValue = "";
-		// The group condition comes first, so every filter after it is joined with OR. A null
-		// _grpCode skips the condition, and whereValue then starts with " AND " from the first
-		// filter.
+		String whereValue = "", grpWhere = "";
+		// The group condition stands apart from the filters, which are joined with OR in one
+		// parenthesised term. A null _grpCode skips the condition.
 		if (_grpCode != null) {
-			whereValue = "AND MSG_GRP_CD = ?";
+			grpWhere = " AND MSG_GRP_CD = ?";
 			whereArgs.add(_grpCode);
 		}
 
@@ -1656,7 +1642,8 @@ public class TMSDB extends BaseDatabase {
 		StringBuilder selectMessage = new StringBuilder()
 				.append("SELECT * FROM TBL_MSG")
 				.append(" WHERE DEL_YN!='Y' ")
-				.append(whereValue)
+				.append(grpWhere)
+				.append(whereValue.isEmpty() ? "" : " AND (" + whereValue.substring(5) + ")")
 				.append(" ORDER BY CAST(")
 				.append("REG_DATE AS INTEGER) DESC")
 				.append(", USER_MSG_ID DESC");
