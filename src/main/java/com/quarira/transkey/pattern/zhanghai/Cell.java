@@ -2,17 +2,19 @@ package com.quarira.transkey.pattern.zhanghai;
 
 import com.quarira.transkey.RecycleUtils;
 
-public class Cell {
+public class Cell implements PatternCell {
     public final int size;
     final int row;
     final int column;
     public final int id;
+    public final int index;
 
     private Cell(int row, int column) {
         this.size = 10;
         this.row = row;
         this.column = column;
         this.id = row*3 + column;
+        this.index = id;
     }
 
     public static Cell of(int row, int column) {

@@ -1,0 +1,7 @@
+package com.quarira.transkey.pattern.zhanghai;
+
+/** How a drawn pattern is shown. */
+public enum DisplayMode {
+    CORRECT,
+    WRONG
+}
