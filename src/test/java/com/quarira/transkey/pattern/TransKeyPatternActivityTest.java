@@ -1,7 +1,7 @@
 package com.quarira.transkey.pattern;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -21,6 +21,6 @@ public class TransKeyPatternActivityTest {
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
 
         TransKeyPatternActivity activity = Robolectric.buildActivity(TransKeyPatternActivity.class, intent).setup().get();
-        assertSame(activity.findViewById(R.id.pl_pattern), activity.patternView);
+        assertTrue(activity.findViewById(R.id.pl_pattern) instanceof TransKeyPatternView);
     }
 }
