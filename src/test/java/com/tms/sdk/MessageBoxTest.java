@@ -32,13 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import pushserver.PushServer;
@@ -58,7 +56,7 @@ public class MessageBoxTest {
 
 	@Before
 	public void fetchSixMessagesInThreeGroups() throws Exception {
-		forgetSdkSingletons();
+		SdkTestSupport.newProcess();
 		app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
 		server = new PushServer(0, "hipush-app-key");
@@ -81,7 +79,7 @@ public class MessageBoxTest {
 	@After
 	public void stopServer() throws Exception {
 		server.stop();
-		forgetSdkSingletons();
+		SdkTestSupport.newProcess();
 	}
 
 	@Test
@@ -241,22 +239,8 @@ public class MessageBoxTest {
 		assertEquals("000", await(done));
 	}
 
-	/** The SDK's singletons keep the Application they first met: each test starts them afresh. */
-	private static void forgetSdkSingletons() throws Exception {
-		TMS.clear();
-		for (Class<?> singleton : new Class<?>[] {TMSDB.class, APIManager.class}) {
-			Field instance = singleton.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
-
-	/** Volley answers on the main looper. */
 	private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-		for (int i = 0; i < 400 && result.get() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
+		SdkTestSupport.await(() -> result.get() != null);
 		return result.get();
 	}
 

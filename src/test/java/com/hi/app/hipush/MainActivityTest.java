@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tms.sdk.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class MainActivityTest {
 		});
 		server.start();
 		try {
+			SdkTestSupport.newProcess();
 			Application app = RuntimeEnvironment.getApplication();
 			Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

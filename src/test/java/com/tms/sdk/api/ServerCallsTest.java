@@ -9,9 +9,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.provider.Settings;
 
+import com.tms.sdk.SdkTestSupport;
 import com.tms.sdk.TMS;
 import com.tms.sdk.api.request.AuthChkInfo;
 import com.tms.sdk.api.request.AuthLoginInfo;
@@ -37,7 +37,6 @@ import com.tms.sdk.common.util.TMSUtil;
 import com.tms.sdk.db.TMSDB;
 import com.tms.sdk.push.TMSWebViewBridge;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -51,7 +50,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,15 +104,7 @@ public class ServerCallsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// a new app each test: the SDK's process-wide singletons start again
-		for (Class<?> type : new Class<?>[] {APIManager.class, TMSDB.class, TMS.class}) {
-			for (Field field : type.getDeclaredFields()) {
-				if (field.getType() == type) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
-			}
-		}
+		SdkTestSupport.newProcess();
 		server.license = "A";
 		server.apiLogFlag = "N";
 		app = RuntimeEnvironment.getApplication();
@@ -124,17 +114,8 @@ public class ServerCallsTest {
 		TMS.getInstance(app).setServerUrl("http://127.0.0.1:" + server.getPort() + "/");
 	}
 
-	/** Idles the main looper, where Volley answers, until done (10 s at most). */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("no answer in time", done.getAsBoolean());
-	}
-
 	private static Reply await(Reply reply) throws InterruptedException {
-		await(() -> reply.done);
+		SdkTestSupport.await(() -> reply.done);
 		return reply;
 	}
 
@@ -177,7 +158,7 @@ public class ServerCallsTest {
 			flags[2] = mkt;
 			flags[3] = privateFlag;
 		});
-		await(() -> flags[0] != null);
+		SdkTestSupport.await(() -> flags[0] != null);
 		assertEquals("000 Y N Y", String.join(" ", flags));
 		assertEquals("N", DataKeyUtil.getDBKey(app, "mkt_flag"));
 
@@ -198,7 +179,7 @@ public class ServerCallsTest {
 			login[0] = result.getCode();
 			login[1] = noti;
 		});
-		await(() -> login[0] != null);
+		SdkTestSupport.await(() -> login[0] != null);
 		assertEquals("000", login[0]);
 		assertEquals("Y", login[1]);
 		assertEquals("kim01", device.custId);
@@ -206,7 +187,7 @@ public class ServerCallsTest {
 
 		String[] logout = new String[1];
 		new Logout(app).request((result, noti, mkt) -> logout[0] = result.getCode());
-		await(() -> logout[0] != null);
+		SdkTestSupport.await(() -> logout[0] != null);
 		assertEquals("000", logout[0]);
 		assertEquals("", device.custId);
 		assertEquals("N", DataKeyUtil.getDBKey(app, "logined_state"));
@@ -228,7 +209,7 @@ public class ServerCallsTest {
 		JSONObject fourth = server.addMessage(device, "Title 4", "Text 4");
 		List<List<Msg>> box = new ArrayList<>();
 		new NewMsg(app).request((NewMsg.Callback) (result, msgs) -> box.add(msgs));
-		await(() -> !box.isEmpty());
+		SdkTestSupport.await(() -> !box.isEmpty());
 		assertEquals(4, box.get(0).size());
 		assertEquals(fourth.getString("userMsgId"), TMS.getInstance(app).getMaxUserMsgId());
 	}
@@ -244,15 +225,15 @@ public class ServerCallsTest {
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		String[] code = new String[1];
 		new ReadMsg(app).request(msg.msgId, (ReadMsg.Callback) result -> code[0] = result.getCode());
-		await(() -> code[0] != null);
+		SdkTestSupport.await(() -> code[0] != null);
 		assertEquals("902", code[0]);
 		assertEquals(1, TMSUtil.getReadList(app).length());
 
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-		await(() -> alarms.peekNextScheduledAlarm() != null);
+		SdkTestSupport.await(() -> alarms.peekNextScheduledAlarm() != null);
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-		await(() -> TMSUtil.getReadList(app).length() == 0);
+		SdkTestSupport.await(() -> TMSUtil.getReadList(app).length() == 0);
 		assertTrue(recorded(server.reads, device.appUserId, msg.msgId));
 		assertEquals("Y", TMS.getInstance(app).findMsgByMsgId(msg.msgId).readYn);
 	}
@@ -265,7 +246,7 @@ public class ServerCallsTest {
 
 		String[] code = new String[1];
 		new DeleteMsg(app).request(msg.userMsgId, (DeleteMsg.Callback) result -> code[0] = result.getCode());
-		await(() -> code[0] != null);
+		SdkTestSupport.await(() -> code[0] != null);
 		assertEquals("000", code[0]);
 		assertEquals("Y", device.messages.get(0).getString("delYn"));
 		assertTrue(TMS.getInstance(app).findAllMsgs().isEmpty());
@@ -278,7 +259,7 @@ public class ServerCallsTest {
 		Msg msg = fetchMessages().get(0);
 
 		new TMSWebViewBridge(app).addRichClick(msg.msgId, "1", "https://example.com/event", "H");
-		await(() -> TMSUtil.getPrefsArray(app, "click_list").length() == 0 && recorded(server.reads, device.appUserId, msg.msgId));
+		SdkTestSupport.await(() -> TMSUtil.getPrefsArray(app, "click_list").length() == 0 && recorded(server.reads, device.appUserId, msg.msgId));
 		assertTrue(recorded(server.clicks, device.appUserId, msg.msgId));
 	}
 
@@ -293,7 +274,7 @@ public class ServerCallsTest {
 			got[4] = ring2;
 			got[0] = result.getCode();
 		});
-		await(() -> got[0] != null);
+		SdkTestSupport.await(() -> got[0] != null);
 		assertEquals("000 N Y bell chime", String.join(" ", got));
 		assertEquals("N", device.notiFlag);
 		assertEquals("N", DataKeyUtil.getDBKey(app, "noti_flag"));
@@ -330,7 +311,7 @@ public class ServerCallsTest {
 		certify();
 		String[] joined = new String[1];
 		new JoinNewUser(app).request("Lee Jiho", "01012345678", (JoinNewUser.Callback) result -> joined[0] = result.getCode());
-		await(() -> joined[0] != null);
+		SdkTestSupport.await(() -> joined[0] != null);
 		assertEquals("000", joined[0]);
 		assertTrue(server.members.values().stream().anyMatch(m -> "01012345678".equals(m.custPhone)));
 
@@ -340,24 +321,24 @@ public class ServerCallsTest {
 			checked[1] = phone;
 			checked[0] = custId;
 		});
-		await(() -> checked[0] != null);
+		SdkTestSupport.await(() -> checked[0] != null);
 		assertEquals(member.custId, checked[0]);
 		assertEquals("01099998888", checked[1]);
 
 		String[] login = new String[1];
 		new AuthLoginInfo(app).request("kim01", "secret", (result, errorCode, errorMsg) -> login[0] = errorCode);
-		await(() -> login[0] != null);
+		SdkTestSupport.await(() -> login[0] != null);
 		assertEquals("000", login[0]);
 		assertEquals(device.appUserId, member.appUserId);
 
 		String[] sent = new String[1];
 		new SendAuthMsg(app).request("kim01", member.custId, member.custPhone, (result, errorCode, errorMsg, authNumber) -> sent[0] = authNumber);
-		await(() -> sent[0] != null);
+		SdkTestSupport.await(() -> sent[0] != null);
 		assertEquals(member.authNumber, sent[0]);
 
 		String[] confirmed = new String[1];
 		new ConfigAuthMsg(app).request(member.custId, member.custPhone, sent[0], (result, resultCode, resultMsg) -> confirmed[0] = resultCode);
-		await(() -> confirmed[0] != null);
+		SdkTestSupport.await(() -> confirmed[0] != null);
 		assertEquals("000", confirmed[0]);
 	}
 
@@ -379,7 +360,7 @@ public class ServerCallsTest {
 
 		server.apiLogFlag = "Y";
 		certify();
-		await(() -> "Y".equals(DataKeyUtil.getDBKey(app, "oneday_log")));
+		SdkTestSupport.await(() -> "Y".equals(DataKeyUtil.getDBKey(app, "oneday_log")));
 		JSONObject uploaded;
 		synchronized (server) {
 			uploaded = server.logs.stream().filter(l -> device.appUserId.equals(l.optString("appUserId"))).findFirst().get();
