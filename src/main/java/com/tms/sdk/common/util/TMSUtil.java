@@ -1078,11 +1078,11 @@ public class TMSUtil implements ITMSConsts {
     }
 
     /**
-     * The storage key is the given type when non-empty; otherwise it is TMS_SET_NOTI_SOUND_URI,
-     * the key the default branch of getNotificationSoundUri reads.
+     * Stored under the key getNotificationSoundUri reads for the type: RING_URI_1 for "normal",
+     * RING_URI_2 for "voc", TMS_SET_NOTI_SOUND_URI for any other.
      */
     public static void setNotiSoundUri(Context context, String uri, String type) {
-        DataKeyUtil.setDBKey(context, TextUtils.isEmpty(type) ? "TMS_SET_NOTI_SOUND_URI" : type, uri);
+        DataKeyUtil.setDBKey(context, "normal".equals(type) ? "RING_URI_1" : "voc".equals(type) ? "RING_URI_2" : "TMS_SET_NOTI_SOUND_URI", uri);
     }
 
     /**
