@@ -1,7 +1,6 @@
 package com.tms.sdk.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +44,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -280,24 +280,26 @@ public class PushReceiverTest {
 		fcm("hipush-sender", payload("i", "20", "notiTitle", "Badge", "notiMsg", "One more", "t", "T"));
 		posted(1);
 
-		Intent badge = lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE");
-		assertEquals("com.hi.app.hipush.MainActivity", badge.getStringExtra("badge_count_class_name"));
-		assertEquals(0, badge.getIntExtra("badge_count", -1)); // the SDK leaves the count to the system from Android O on
-		Intent told = lastBroadcast("com.hi.app.hipush.PUSH");
+		List<Intent> badges = broadcasts("android.intent.action.BADGE_COUNT_UPDATE");
+		assertEquals(1, badges.size());
+		assertEquals("com.hi.app.hipush.MainActivity", badges.get(0).getStringExtra("badge_count_class_name"));
+		assertEquals(0, badges.get(0).getIntExtra("badge_count", -1)); // the SDK leaves the count to the system from Android O on
+		Intent told = broadcasts("com.hi.app.hipush.PUSH").get(0);
 		assertEquals(AppPushReceiver.class.getName(), told.getComponent().getClassName());
 		assertTrue(told.hasCategory(app.getPackageName()));
 		assertEquals("One more", told.getStringExtra("notiMsg"));
 
+		tms.setLauncherBadgeValue(5);
 		tms.clearLauncherBadgeValue(true);
 		assertEquals(0, posted().size());
-		assertNotNull(lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE"));
+		assertEquals(3, broadcasts("android.intent.action.BADGE_COUNT_UPDATE").size());
 	}
 
-	Intent lastBroadcast(String action) {
-		Intent found = null;
+	List<Intent> broadcasts(String action) {
+		List<Intent> found = new ArrayList<>();
 		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
 			if (action.equals(intent.getAction())) {
-				found = intent;
+				found.add(intent);
 			}
 		}
 		return found;
