@@ -61,6 +61,7 @@ public class NotificationClickActivity extends Activity implements ITMSConsts {
 		// The badge intent carries all of the notification's extras plus a badge type of 2.
 		internalIntent.putExtras(noti.getExtras());
 		internalIntent.putExtra("pushreceiver.badge.type", 2);
+		context.sendBroadcast(internalIntent);
 	}
 
 	/*

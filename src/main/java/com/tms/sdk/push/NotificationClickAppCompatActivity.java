@@ -61,6 +61,7 @@ public class NotificationClickAppCompatActivity extends AppCompatActivity implem
 		// The badge intent copies every notification extra and adds badge type 2.
 		internalIntent.putExtras(noti.getExtras());
 		internalIntent.putExtra("pushreceiver.badge.type", 2);
+		context.sendBroadcast(internalIntent);
 	}
 
 	/**

@@ -60,6 +60,7 @@ public class NotificationClickFragmentActivity extends FragmentActivity implemen
 		// Every notification extra is copied to the badge intent, tagged with badge type 2.
 		internalIntent.putExtras(noti.getExtras());
 		internalIntent.putExtra("pushreceiver.badge.type", 2);
+		context.sendBroadcast(internalIntent);
 	}
 
 	/*
