@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -39,7 +40,7 @@ public abstract class PushTestBase {
 
 	@Before
 	public void startSdkAndImageServer() throws IOException {
-		app = org.robolectric.RuntimeEnvironment.getApplication();
+		app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
 		shadowOf(app).grantPermissions("android.permission.FOREGROUND_SERVICE");
 		TMS.getInstance(app);

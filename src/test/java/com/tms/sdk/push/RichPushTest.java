@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -64,8 +65,10 @@ public class RichPushTest extends PushTestBase {
 	/** Waits for the first image and for the other two, which the service loads next. */
 	private void showsFirstOfThreeImages(int id) throws InterruptedException {
 		idleUntil(() -> shownWidth(id) == 10 && imagesServed.get() == 3);
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		for (int i = 0; i < 10; i++) { // their answers reach the service on the main looper
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+		}
 	}
 
 	private <T extends BasePushService> ServiceController<T> startedService(Class<T> service) {
@@ -76,7 +79,7 @@ public class RichPushTest extends PushTestBase {
 
 	@Test
 	public void animatedPushPlaysItsFramesOnceAtItsIntervalAndCloses() throws Exception {
-		deliver(push("a1", "T").put("category", "A").put("ft", "300").put("c", images(10, 20, 30)));
+		deliver(push("a1", "T").put("category", "A").put("ft", "600").put("c", images(10, 20, 30)));
 		ServiceController<NotificationAnimatedService> service = startedService(NotificationAnimatedService.class);
 		assertEquals(236, shadowOf(service.get()).getLastForegroundNotificationId());
 		showsFirstOfThreeImages(236);
@@ -92,7 +95,7 @@ public class RichPushTest extends PushTestBase {
 		});
 		// one round (the first frame is listed twice, so four frames), then the play button is back
 		assertEquals(Arrays.asList(10, 20, 30, 10), frames);
-		assertTrue(System.currentTimeMillis() - started >= 3 * 300);
+		assertTrue(System.currentTimeMillis() - started >= 3 * 600);
 
 		service.withIntent(pressed(NotificationAnimatedService.class, 2, "NotificationAnimatedService.ACTION_STOP")).startCommand(0, 3);
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -121,7 +124,7 @@ public class RichPushTest extends PushTestBase {
 		shadowOf(app).denyPermissions("android.permission.FOREGROUND_SERVICE");
 		deliver(push("f1", "T").put("category", "A").put("c", images(10)));
 		assertNull(shadowOf(app).getNextStartedService());
-		List<Notification> shown = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+		List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
 		assertEquals(1, shown.size());
 		assertEquals("Title f1", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
 	}
