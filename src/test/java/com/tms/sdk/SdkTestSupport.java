@@ -7,10 +7,9 @@ import android.os.Looper;
 
 import com.tms.sdk.api.APIManager;
 import com.tms.sdk.db.TMSDB;
-import com.tms.sdk.push.mqtt.MqttConnectionManager;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the SDK's tests share. */
@@ -21,13 +20,12 @@ public final class SdkTestSupport {
 
 	/**
 	 * Robolectric makes a new Application for each test, but the SDK's process-wide singletons keep
-	 * the one they first met, and the MQTT connection its broker: this starts them afresh, as a new
-	 * process would.
+	 * the one they first met: this starts them afresh, as a new process would.
 	 */
 	public static void newProcess() throws Exception {
-		for (Class<?> type : new Class<?>[] {APIManager.class, TMSDB.class, TMS.class, MqttConnectionManager.class}) {
+		for (Class<?> type : new Class<?>[] {APIManager.class, TMSDB.class, TMS.class}) {
 			for (Field field : type.getDeclaredFields()) {
-				if (field.getType() == type || field.getType().getDeclaringClass() == type) {
+				if (field.getType() == type) {
 					field.setAccessible(true);
 					field.set(null, null);
 				}
@@ -35,10 +33,10 @@ public final class SdkTestSupport {
 		}
 	}
 
-	/** Runs the main looper, where Volley answers (its ImageLoader 100 ms late), until done (10 s at most). */
+	/** Runs the main looper, where Volley answers, until done (10 s at most). */
 	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
 		assertTrue("no answer in time", done.getAsBoolean());

@@ -41,7 +41,6 @@ public class AppRun {
 
 	@Test
 	public void run() throws Exception {
-		SdkTestSupport.newProcess();
 		Application app = RuntimeEnvironment.getApplication();
 		String androidId = "5a1e0c3d9b7f2468";
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
@@ -81,7 +80,6 @@ public class AppRun {
 		} finally {
 			broker.stop();
 			server.stop();
-			SdkTestSupport.newProcess();
 		}
 	}
 }

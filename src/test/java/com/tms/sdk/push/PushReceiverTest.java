@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -16,8 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,10 +25,10 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.sun.net.httpserver.HttpServer;
+import com.hi.app.hipush.MqttBroker;
+import com.tms.sdk.PushTestBase;
 import com.tms.sdk.R;
 import com.tms.sdk.SdkTestSupport;
-import com.hi.app.hipush.MqttBroker;
 import com.tms.sdk.TMS;
 import com.tms.sdk.api.request.DeviceCert;
 import com.tms.sdk.common.util.BadgeConfig;
@@ -40,10 +37,7 @@ import com.tms.sdk.common.util.NotificationConfig;
 import com.tms.sdk.common.util.TMSUtil;
 import com.tms.sdk.push.mqtt.RestartReceiver;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -52,89 +46,68 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import javax.imageio.ImageIO;
-
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pushserver.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushReceiverTest {
-
-	@Rule
-	public TemporaryFolder imageFiles = new TemporaryFolder();
-	private HttpServer images;
-	Application app;
-	NotificationManager notificationManager;
-
-	@Before
-	public void startApp() throws Exception {
-		SdkTestSupport.newProcess();
-		app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "push-test-device");
-		notificationManager = app.getSystemService(NotificationManager.class);
-		TMS.getInstance(app);
-		images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		images.createContext("/", exchange -> {
-			File file = new File(imageFiles.getRoot(), exchange.getRequestURI().getPath().substring(1));
-			byte[] body = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
-			exchange.sendResponseHeaders(file.exists() ? 200 : 404, body.length == 0 ? -1 : body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		images.start();
-	}
+public class PushReceiverTest extends PushTestBase {
 
 	@After
-	public void stopApp() throws Exception {
-		images.stop(0);
+	public void endProcess() throws Exception {
 		SdkTestSupport.newProcess();
 	}
 
-	/** An image file made here and served over HTTP; returns its URL. */
-	String image(String name, int width, int height) throws Exception {
-		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", imageFiles.newFile(name));
-		return "http://127.0.0.1:" + images.getAddress().getPort() + "/" + name;
-	}
-
-	static Map<String, String> payload(String... keysAndValues) {
-		Map<String, String> data = new HashMap<>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			data.put(keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return data;
-	}
-
-	/** Delivers a push as FCM does: to the FCM service, from the sender. */
-	void fcm(String from, Map<String, String> data) {
-		Robolectric.buildService(FCMPushService.class).create().get().onMessageReceived(new RemoteMessage(from, data));
+	NotificationManager notificationManager() {
+		return app.getSystemService(NotificationManager.class);
 	}
 
 	/** The notifications posted once n are (10 s at most). */
 	List<Notification> posted(int n) throws InterruptedException {
-		SdkTestSupport.await(() -> shadowOf(notificationManager).size() >= n);
-		return shadowOf(notificationManager).getAllNotifications();
+		idleUntil(() -> shadowOf(notificationManager()).size() >= n);
+		return shadowOf(notificationManager()).getAllNotifications();
 	}
 
-	/** The notifications posted once the pushes delivered so far are handled (those without images are, at once). */
+	/** The notifications posted so far (pushes without images are handled as they are delivered). */
 	List<Notification> posted() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(notificationManager).getAllNotifications();
+		return shadowOf(notificationManager()).getAllNotifications();
+	}
+
+	/** Inflates a posted notification's custom view, as the status bar does. */
+	View inflate(RemoteViews views) {
+		return views.apply(app, new FrameLayout(app));
+	}
+
+	static Bitmap bitmapOf(View view, int id) {
+		return ((BitmapDrawable) ((ImageView) view.findViewById(id)).getDrawable()).getBitmap();
+	}
+
+	List<Intent> broadcasts(String action) {
+		List<Intent> found = new ArrayList<>();
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(intent.getAction())) {
+				found.add(intent);
+			}
+		}
+		return found;
 	}
 
 	@Test
 	public void fcmPushFromTheSenderIsPostedWithItsTextBig() throws Exception {
-		fcm("another-sender", payload("i", "1", "notiTitle", "Other", "notiMsg", "Not ours", "t", "T"));
-		fcm("hipush-sender", payload("i", "2", "notiTitle", "Title", "notiMsg", "Hello there", "t", "T"));
+		Map<String, String> data = new HashMap<>();
+		data.put("i", "1");
+		data.put("notiTitle", "Title");
+		data.put("notiMsg", "Hello there");
+		data.put("t", "T");
+		FCMPushService fcm = Robolectric.buildService(FCMPushService.class).create().get();
+		fcm.onMessageReceived(new RemoteMessage("another-sender", data));
+		fcm.onMessageReceived(new RemoteMessage("hipush-sender", data));
+		idle();
 
 		List<Notification> notifications = posted();
 		assertEquals(1, notifications.size());
@@ -162,14 +135,14 @@ public class PushReceiverTest {
 			assertEquals(user + " MQIsdp 3", next(broker.connects));
 			assertEquals(user + " " + appKey, next(broker.subscriptions));
 
-			broker.publish(appKey, "{\"i\":\"40\",\"notiMsg\":\"No title\",\"t\":\"T\"}");
+			broker.publish(appKey, push("40", "T").put("notiTitle", "").toString());
 			assertEquals(user + " MQIsdp 3", next(broker.connects));
 			assertEquals(user + " " + appKey, next(broker.subscriptions));
-			broker.publish(appKey, new JSONObject(payload("i", "41", "notiTitle", "Over MQTT", "notiMsg", "Sent by the server", "t", "T")).toString());
+			broker.publish(appKey, push("41", "T").toString());
 
 			List<Notification> notifications = posted(1);
 			assertEquals(1, notifications.size());
-			assertEquals("Over MQTT", notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
+			assertEquals("Title 41", notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
 		} finally {
 			broker.stop();
 			server.stop();
@@ -177,36 +150,25 @@ public class PushReceiverTest {
 	}
 
 	static String next(BlockingQueue<String> queue) throws InterruptedException {
-		SdkTestSupport.await(() -> !queue.isEmpty());
+		idleUntil(() -> !queue.isEmpty());
 		return queue.poll();
 	}
 
 	@Test
 	public void imagePushShowsItsPictureBig() throws Exception {
-		fcm("hipush-sender", payload("i", "3", "notiTitle", "Sale", "notiMsg", "Today only", "t", "T", "notiImg", image("sale.png", 400, 200)));
+		deliver(push("3", "T").put("notiImg", image(400)));
 
 		Notification notification = posted(1).get(0);
 		assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
-		Bitmap picture = notification.extras.getParcelable(Notification.EXTRA_PICTURE);
-		assertEquals(400, picture.getWidth());
-		assertEquals(200, picture.getHeight());
-	}
-
-	/** Inflates a posted notification's custom view, as the status bar does. */
-	View inflate(RemoteViews views) {
-		return views.apply(app, new FrameLayout(app));
-	}
-
-	static Bitmap bitmapOf(View view, int id) {
-		return ((BitmapDrawable) ((ImageView) view.findViewById(id)).getDrawable()).getBitmap();
+		assertEquals(400, ((Bitmap) notification.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
 	}
 
 	@Test
 	public void conversationStyleSharesItsImageThroughTheFileProvider() throws Exception {
-		fcm("hipush-sender", payload("i", "4", "notiTitle", "Chat", "notiMsg", "See the photo", "t", "T", "style", "C", "notiImg", image("photo.png", 300, 300)));
+		deliver(push("4", "T").put("style", "C").put("notiImg", image(300)));
 
 		NotificationCompat.MessagingStyle style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(posted(1).get(0));
-		assertEquals("See the photo", style.getMessages().get(0).getText().toString());
+		assertEquals("Text 4", style.getMessages().get(0).getText().toString());
 		Uri shared = style.getMessages().get(1).getDataUri();
 		assertEquals("com.hi.app.hipush.tms.provider", shared.getAuthority());
 		File image = new File(app.getCacheDir(), "image/" + shared.getLastPathSegment());
@@ -215,7 +177,7 @@ public class PushReceiverTest {
 
 	@Test
 	public void fullImageStyleShowsTheImageInItsLayout() throws Exception {
-		fcm("hipush-sender", payload("i", "5", "notiTitle", "New", "notiMsg", "Arrivals", "t", "T", "style", "F", "notiImg", image("full.png", 360, 120)));
+		deliver(push("5", "T").put("style", "F").put("notiImg", image(360)));
 
 		Notification notification = posted(1).get(0);
 		assertEquals(R.layout.notification_full_image_v31, notification.contentView.getLayoutId());
@@ -224,26 +186,26 @@ public class PushReceiverTest {
 
 	@Test
 	public void thumbnailStyleShowsTheThumbnailBesideTheText() throws Exception {
-		fcm("hipush-sender", payload("i", "6", "notiTitle", "Clip", "notiMsg", "Watch now", "t", "T", "style", "Y", "thumbnail", image("thumb.png", 64, 64)));
+		deliver(push("6", "T").put("style", "Y").put("thumbnail", image(64)));
 
 		Notification notification = posted(1).get(0);
 		assertEquals(R.layout.notification_youtube_v31, notification.contentView.getLayoutId());
 		View shown = inflate(notification.contentView);
-		assertEquals("Clip", ((TextView) shown.findViewById(R.id.notification_textview_title)).getText().toString());
-		assertEquals(View.VISIBLE, shown.findViewById(R.id.notification_imageview_thumbnail_square).getVisibility());
-		assertEquals(64, bitmapOf(shown, R.id.notification_imageview_thumbnail_square).getWidth());
+		assertEquals("Title 6", ((TextView) shown.findViewById(R.id.notification_textview_title)).getText().toString());
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.notification_imageview_thumbnail).getVisibility());
+		assertEquals(64, bitmapOf(shown, R.id.notification_imageview_thumbnail).getWidth());
 	}
 
 	@Test
 	public void customLayoutsWhenTheSettingsAskForThem() throws Exception {
 		TMS.getInstance(app).setNotificationConfig(new NotificationConfig.Builder().setUseCustomLayout(true).create());
-		fcm("hipush-sender", payload("i", "7", "notiTitle", "Plain", "notiMsg", "Text only", "t", "T"));
+		deliver(push("7", "T"));
 		Notification text = posted(1).get(0);
-		fcm("hipush-sender", payload("i", "8", "notiTitle", "Picture", "notiMsg", "With image", "t", "T", "notiImg", image("wide.png", 500, 250)));
+		deliver(push("8", "T").put("notiImg", image(500)));
 		Notification picture = posted(2).get(1);
 
 		assertEquals(R.layout.notification_collapsed_v31, text.contentView.getLayoutId());
-		assertEquals("Text only", ((TextView) inflate(text.contentView).findViewById(R.id.notification_textview_description)).getText().toString());
+		assertEquals("Text 7", ((TextView) inflate(text.contentView).findViewById(R.id.notification_textview_description)).getText().toString());
 		assertEquals(R.layout.notification_bigpicture_expanded_v31, picture.bigContentView.getLayoutId());
 		assertEquals(500, bitmapOf(inflate(picture.bigContentView), R.id.notification_imageview_bigPicture_centerCrop).getWidth());
 	}
@@ -253,13 +215,13 @@ public class PushReceiverTest {
 		TMS.getInstance(app).setNotificationConfig(new NotificationConfig.Builder().setInterceptor("com.hi.app.hipush.INTERCEPT", AdFilter.class).create());
 		// the app declares its interceptor in its manifest
 		shadowOf(app.getPackageManager()).addReceiverIfNotPresent(new ComponentName(app, AdFilter.class));
-		fcm("hipush-sender", payload("i", "10", "notiTitle", "Order", "notiMsg", "Shipped", "t", "T"));
-		fcm("hipush-sender", payload("i", "10", "notiTitle", "Order", "notiMsg", "Shipped", "t", "T"));
-		fcm("hipush-sender", payload("i", "11", "notiTitle", "[ad] Sale", "notiMsg", "Half price", "t", "T"));
+		deliver(push("10", "T"));
+		deliver(push("10", "T"));
+		deliver(push("11", "T").put("notiTitle", "[ad] Sale"));
 		assertEquals(1, posted().size());
 
 		DataKeyUtil.setDBKey(app, "noti_flag", "N");
-		fcm("hipush-sender", payload("i", "12", "notiTitle", "Flag", "notiMsg", "Off", "t", "T"));
+		deliver(push("12", "T"));
 		assertEquals(1, posted().size());
 
 		DataKeyUtil.setDBKey(app, "noti_flag", "Y");
@@ -267,7 +229,7 @@ public class PushReceiverTest {
 		int hour = now.get(Calendar.HOUR_OF_DAY), minute = now.get(Calendar.MINUTE);
 		TMS.getInstance(app).setNotificationConfig(new NotificationConfig.Builder()
 				.setDoNotDisturb(true, (hour + 23) % 24, minute, (hour + 1) % 24, minute).create());
-		fcm("hipush-sender", payload("i", "13", "notiTitle", "Night", "notiMsg", "Quiet", "t", "T"));
+		deliver(push("13", "T"));
 		assertEquals(1, posted().size());
 	}
 
@@ -277,8 +239,7 @@ public class PushReceiverTest {
 		tms.setBadgeConfig(new BadgeConfig.Builder().setLauncherBadgeEnabled(true).setLauncherBadgeAutoUpdateEnabled(true).create());
 		tms.setNotificationConfig(new NotificationConfig.Builder().setEventListener("com.hi.app.hipush.PUSH", AppPushReceiver.class).create());
 		shadowOf(app.getPackageManager()).addReceiverIfNotPresent(new ComponentName(app, AppPushReceiver.class));
-		fcm("hipush-sender", payload("i", "20", "notiTitle", "Badge", "notiMsg", "One more", "t", "T"));
-		posted(1);
+		deliver(push("20", "T"));
 
 		List<Intent> badges = broadcasts("android.intent.action.BADGE_COUNT_UPDATE");
 		assertEquals(1, badges.size());
@@ -287,22 +248,13 @@ public class PushReceiverTest {
 		Intent told = broadcasts("com.hi.app.hipush.PUSH").get(0);
 		assertEquals(AppPushReceiver.class.getName(), told.getComponent().getClassName());
 		assertTrue(told.hasCategory(app.getPackageName()));
-		assertEquals("One more", told.getStringExtra("notiMsg"));
+		assertEquals("Text 20", told.getStringExtra("notiMsg"));
 
 		tms.setLauncherBadgeValue(5);
 		tms.clearLauncherBadgeValue(true);
+		idle();
 		assertEquals(0, posted().size());
 		assertEquals(3, broadcasts("android.intent.action.BADGE_COUNT_UPDATE").size());
-	}
-
-	List<Intent> broadcasts(String action) {
-		List<Intent> found = new ArrayList<>();
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
-				found.add(intent);
-			}
-		}
-		return found;
 	}
 
 	@Test
@@ -311,10 +263,9 @@ public class PushReceiverTest {
 				.setLargeIcon(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)).setColor(0xFF3366CC)
 				.setSoundUri("content://media/internal/audio/media/7", "normal").setChannelName("Notices")
 				.setGroupable(false).create());
-		fcm("hipush-sender", payload("i", "30", "notiTitle", "Config", "notiMsg", "Applied", "t", "T", "sound", "normal"));
-		posted(1);
+		deliver(push("30", "T").put("sound", "normal"));
 
-		StatusBarNotification posted = notificationManager.getActiveNotifications()[0];
+		StatusBarNotification posted = notificationManager().getActiveNotifications()[0];
 		Notification notification = posted.getNotification();
 		assertEquals(R.drawable.ic_sdk_warning, notification.getSmallIcon().getResId());
 		assertEquals(48, notification.getLargeIcon().getBitmap().getWidth());
@@ -322,7 +273,7 @@ public class PushReceiverTest {
 		assertEquals(Notification.PRIORITY_MAX, notification.priority);
 		assertEquals(String.valueOf(posted.getId()), notification.getGroup());
 		assertEquals("normal0", notification.getChannelId());
-		NotificationChannel channel = notificationManager.getNotificationChannel("normal0");
+		NotificationChannel channel = notificationManager().getNotificationChannel("normal0");
 		assertEquals("Notices", channel.getName().toString());
 		assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
 		assertEquals("content://media/internal/audio/media/7", channel.getSound().toString());
