@@ -20,9 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +37,8 @@ public abstract class PushTestBase {
 	protected final AtomicInteger imagesServed = new AtomicInteger();
 
 	@Before
-	public void startSdkAndImageServer() throws IOException {
+	public void startSdkAndImageServer() throws Exception {
+		SdkTestSupport.newProcess();
 		app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
 		shadowOf(app).grantPermissions("android.permission.FOREGROUND_SERVICE");
@@ -81,12 +80,8 @@ public abstract class PushTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper (Volley answers there) until done, for at most 10 s. */
 	protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
+		SdkTestSupport.await(done);
 	}
 
 	protected Notification notification(int id) {

@@ -9,6 +9,7 @@ import com.tms.sdk.api.APIManager;
 import com.tms.sdk.db.TMSDB;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the SDK's tests share. */
@@ -32,10 +33,10 @@ public final class SdkTestSupport {
 		}
 	}
 
-	/** Idles the main looper, where Volley answers, until done (10 s at most). */
+	/** Runs the main looper, where Volley answers, until done (10 s at most). */
 	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
 		assertTrue("no answer in time", done.getAsBoolean());
