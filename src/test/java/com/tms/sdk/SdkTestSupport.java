@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.tms.sdk.api.APIManager;
 import com.tms.sdk.db.TMSDB;
+import com.tms.sdk.push.mqtt.MqttConnectionManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -20,12 +21,13 @@ public final class SdkTestSupport {
 
 	/**
 	 * Robolectric makes a new Application for each test, but the SDK's process-wide singletons keep
-	 * the one they first met: this starts them afresh, as a new process would.
+	 * the one they first met, and the MQTT connection its broker: this starts them afresh, as a new
+	 * process would.
 	 */
 	public static void newProcess() throws Exception {
-		for (Class<?> type : new Class<?>[] {APIManager.class, TMSDB.class, TMS.class}) {
+		for (Class<?> type : new Class<?>[] {APIManager.class, TMSDB.class, TMS.class, MqttConnectionManager.class}) {
 			for (Field field : type.getDeclaredFields()) {
-				if (field.getType() == type) {
+				if (field.getType() == type || field.getType().getDeclaringClass() == type) {
 					field.setAccessible(true);
 					field.set(null, null);
 				}

@@ -47,7 +47,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,19 +57,22 @@ import pushserver.PushServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest extends PushTestBase {
 
-	@After
-	public void endProcess() throws Exception {
-		SdkTestSupport.newProcess();
-	}
-
 	NotificationManager notificationManager() {
 		return app.getSystemService(NotificationManager.class);
 	}
 
-	/** The notifications posted once n are (10 s at most). */
-	List<Notification> posted(int n) throws InterruptedException {
-		idleUntil(() -> shadowOf(notificationManager()).size() >= n);
-		return shadowOf(notificationManager()).getAllNotifications();
+	/** The notification of push msgId (titled "Title msgId"), once posted (10 s at most). */
+	Notification posted(String msgId) throws InterruptedException {
+		Notification[] found = new Notification[1];
+		idleUntil(() -> {
+			for (Notification notification : posted()) {
+				if (("Title " + msgId).equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+					found[0] = notification;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	/** The notifications posted so far (pushes without images are handled as they are delivered). */
@@ -140,9 +142,8 @@ public class PushReceiverTest extends PushTestBase {
 			assertEquals(user + " " + appKey, next(broker.subscriptions));
 			broker.publish(appKey, push("41", "T").toString());
 
-			List<Notification> notifications = posted(1);
-			assertEquals(1, notifications.size());
-			assertEquals("Title 41", notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
+			posted("41");
+			assertEquals(1, posted().size());
 		} finally {
 			broker.stop();
 			server.stop();
@@ -158,7 +159,7 @@ public class PushReceiverTest extends PushTestBase {
 	public void imagePushShowsItsPictureBig() throws Exception {
 		deliver(push("3", "T").put("notiImg", image(400)));
 
-		Notification notification = posted(1).get(0);
+		Notification notification = posted("3");
 		assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
 		assertEquals(400, ((Bitmap) notification.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
 	}
@@ -167,7 +168,7 @@ public class PushReceiverTest extends PushTestBase {
 	public void conversationStyleSharesItsImageThroughTheFileProvider() throws Exception {
 		deliver(push("4", "T").put("style", "C").put("notiImg", image(300)));
 
-		NotificationCompat.MessagingStyle style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(posted(1).get(0));
+		NotificationCompat.MessagingStyle style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(posted("4"));
 		assertEquals("Text 4", style.getMessages().get(0).getText().toString());
 		Uri shared = style.getMessages().get(1).getDataUri();
 		assertEquals("com.hi.app.hipush.tms.provider", shared.getAuthority());
@@ -179,7 +180,7 @@ public class PushReceiverTest extends PushTestBase {
 	public void fullImageStyleShowsTheImageInItsLayout() throws Exception {
 		deliver(push("5", "T").put("style", "F").put("notiImg", image(360)));
 
-		Notification notification = posted(1).get(0);
+		Notification notification = posted("5");
 		assertEquals(R.layout.notification_full_image_v31, notification.contentView.getLayoutId());
 		assertEquals(360, bitmapOf(inflate(notification.contentView), R.id.notification_imageview_fullImage).getWidth());
 	}
@@ -188,7 +189,7 @@ public class PushReceiverTest extends PushTestBase {
 	public void thumbnailStyleShowsTheThumbnailBesideTheText() throws Exception {
 		deliver(push("6", "T").put("style", "Y").put("thumbnail", image(64)));
 
-		Notification notification = posted(1).get(0);
+		Notification notification = posted("6");
 		assertEquals(R.layout.notification_youtube_v31, notification.contentView.getLayoutId());
 		View shown = inflate(notification.contentView);
 		assertEquals("Title 6", ((TextView) shown.findViewById(R.id.notification_textview_title)).getText().toString());
@@ -200,9 +201,9 @@ public class PushReceiverTest extends PushTestBase {
 	public void customLayoutsWhenTheSettingsAskForThem() throws Exception {
 		TMS.getInstance(app).setNotificationConfig(new NotificationConfig.Builder().setUseCustomLayout(true).create());
 		deliver(push("7", "T"));
-		Notification text = posted(1).get(0);
+		Notification text = posted("7");
 		deliver(push("8", "T").put("notiImg", image(500)));
-		Notification picture = posted(2).get(1);
+		Notification picture = posted("8");
 
 		assertEquals(R.layout.notification_collapsed_v31, text.contentView.getLayoutId());
 		assertEquals("Text 7", ((TextView) inflate(text.contentView).findViewById(R.id.notification_textview_description)).getText().toString());
