@@ -28,7 +28,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.hi.app.hipush.MqttBroker;
 import com.tms.sdk.PushTestBase;
 import com.tms.sdk.R;
-import com.tms.sdk.SdkTestSupport;
 import com.tms.sdk.TMS;
 import com.tms.sdk.api.request.DeviceCert;
 import com.tms.sdk.common.util.BadgeConfig;
@@ -46,7 +45,6 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,12 +100,13 @@ public class PushReceiverTest extends PushTestBase {
 	@Test
 	public void fcmPushFromTheSenderIsPostedWithItsTextBig() throws Exception {
 		Map<String, String> data = new HashMap<>();
-		data.put("i", "1");
 		data.put("notiTitle", "Title");
 		data.put("notiMsg", "Hello there");
 		data.put("t", "T");
 		FCMPushService fcm = Robolectric.buildService(FCMPushService.class).create().get();
+		data.put("i", "0");
 		fcm.onMessageReceived(new RemoteMessage("another-sender", data));
+		data.put("i", "1");
 		fcm.onMessageReceived(new RemoteMessage("hipush-sender", data));
 		idle();
 
