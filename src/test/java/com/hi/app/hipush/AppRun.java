@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,10 +57,7 @@ public class AppRun {
 		try {
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			TextView shown = (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-			for (int i = 0; i < 500 && !shown.getText().toString().contains("new messages"); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-			}
+			SdkTestSupport.await(() -> shown.getText().toString().contains("new messages"));
 			System.out.println("launcher shows:\n" + shown.getText());
 			System.out.println("server: app user " + device.appUserId + ", certified " + device.certs + " time(s)");
 			assertTrue(shown.getText().toString().contains("new messages: 000, 3 in the message box"));
