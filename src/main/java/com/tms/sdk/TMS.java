@@ -226,7 +226,7 @@ public class TMS implements ITMSConsts, Serializable {
     }
 
     public int getKeywordMsgsCountByMsgGrpCode(String keyword, String msgGrpCode) {
-        return mDB.getKeywordMsgsCountByMsgGrpCode(keyword, msgGrpCode);
+        return mDB.getKeywordMsgsCountByMsgGrpCode(msgGrpCode, keyword);
     }
 
     public int getAllMsgsCountByMsgGrpCode(String msgGrpCode) {

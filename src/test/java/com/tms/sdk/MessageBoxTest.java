@@ -91,8 +91,8 @@ public class MessageBoxTest {
 		assertEquals(0, tms.getUnreadCountByMsgGrpCode(code("Event")));
 		assertEquals(3, tms.getKeywordAllMsgsCount("coupon"));
 		assertEquals(1, tms.getKeywordAllMsgGrpCount("Not"));
-		// arguments in the order of the DB method: group code, keyword
-		assertEquals(2, tms.getKeywordMsgsCountByMsgGrpCode(code("Sale"), "coupon"));
+		// "coupon" stands in Sale twice and in Notice once
+		assertEquals(2, tms.getKeywordMsgsCountByMsgGrpCode("coupon", code("Sale")));
 	}
 
 	@Test
