@@ -181,7 +181,7 @@ public class Utils {
         }
         return ba;
     }
-    public static void vibrate(Context context, int time, int amplitude) {
+    public static void vibrate(Context context, int amplitude, int time) {
 
         if (amplitude < -1) {
             amplitude = -1;

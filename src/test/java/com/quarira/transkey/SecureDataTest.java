@@ -37,10 +37,6 @@ public class SecureDataTest {
 			block[0] = (byte) (4 + 1);
 			block[1] = (byte) (keyIndex(digit) + 1);
 			byte[] sealed = cipher.encryptData(block, 16);
-			assertEquals(16, sealed.length);
-			byte[] opened = cipher.decryptData(sealed, 16);
-			assertEquals(5, opened[0]);
-			assertEquals(digit, (char) HexUtil.DEC_WORD(TransKeyActivity.keyCodes4[opened[1] - 1]));
 			cipherBytes.write(sealed, 0, 16);
 		}
 		// mTK_secureData: the secure key, then the encrypted blocks

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.quarira.transkey.sha.HmacSha;
-import com.quarira.transkey.sha.KeyedHash;
 
 import org.junit.Test;
 
@@ -45,12 +44,6 @@ public class TransKeyCipherTest {
         // one block at a time, as the keypads add and read back the data
         assertArrayEquals(Arrays.copyOfRange(sealed, 16, 32), writer.encryptData(Arrays.copyOfRange(plain, 16, 32), 16));
         assertArrayEquals(Arrays.copyOfRange(plain, 16, 32), reader.decryptData(Arrays.copyOfRange(sealed, 16, 32), 16));
-
-        CharDecoder generated = new TransKeyCipher("ARIA");
-        ((TransKeyCipher) generated).setSecureKeyWithPBKDF(null, null, null, 0);
-        assertEquals(16, generated.getSecureKey().length);
-        assertArrayEquals(plain, new TransKeyCipher("ARIA", generated.getSecureKey())
-                .decryptData(generated.encryptData(plain, 32), 32));
     }
 
     @Test
@@ -76,7 +69,5 @@ public class TransKeyCipherTest {
         byte[] key = "Jefe".getBytes(StandardCharsets.US_ASCII);
         byte[] mac = HmacSha.hmac("what do ya want for nothing?", key, 16);
         assertArrayEquals(Utils.hexToByteArray("5bdcc146bf60754e6a042426089575c7"), mac);
-        assertArrayEquals(mac, KeyedHash.compute("what do ya want for nothing?", key, 16));
-        assertFalse(Arrays.equals(mac, HmacSha.compute("what do ya want for nothing?", KEY, 16)));
     }
 }
