@@ -28,13 +28,15 @@ import javax.imageio.ImageIO;
 
 /**
  * What the push tests share: the SDK as the app starts it on a device (the normal FOREGROUND_SERVICE
- * permission granted), an HTTP server on 127.0.0.1 serving PNG files the test makes, and a push
+ * permission granted), an HTTP server on 127.0.0.1 serving PNG files of one colour the test makes, and a push
  * handed to PushReceiver the way FCMPushService hands it on.
  */
 public abstract class PushTestBase {
 	protected Application app;
 	private HttpServer images;
 	protected final AtomicInteger imagesServed = new AtomicInteger();
+	/** The one colour of every picture the server makes (5 bits a channel, as Palette keeps colours). */
+	protected static final int PICTURE_COLOR = 0xFF1060C0;
 
 	@Before
 	public void startSdkAndImageServer() throws Exception {
@@ -48,7 +50,13 @@ public abstract class PushTestBase {
 			// "/40.png" is a PNG 40 pixels wide: widths tell the images apart
 			int width = Integer.parseInt(exchange.getRequestURI().getPath().replaceAll("\\D", ""));
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			ImageIO.write(new BufferedImage(width, 10, BufferedImage.TYPE_INT_RGB), "png", png);
+			BufferedImage picture = new BufferedImage(width, 10, BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < width; x++) {
+				for (int y = 0; y < 10; y++) {
+					picture.setRGB(x, y, PICTURE_COLOR);
+				}
+			}
+			ImageIO.write(picture, "png", png);
 			exchange.sendResponseHeaders(200, png.size());
 			exchange.getResponseBody().write(png.toByteArray());
 			exchange.close();

@@ -1,6 +1,8 @@
 package com.tms.sdk.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.service.notification.StatusBarNotification;
@@ -182,6 +186,24 @@ public class PushReceiverTest extends PushTestBase {
 		Notification notification = posted("5");
 		assertEquals(R.layout.notification_full_image_v31, notification.contentView.getLayoutId());
 		assertEquals(360, bitmapOf(inflate(notification.contentView), R.id.notification_imageview_fullImage).getWidth());
+	}
+
+	@Test
+	public void colorizedPushTakesItsColoursFromThePicture() throws Exception {
+		deliver(push("14", "T").put("style", "F").put("notiImg", image(200)).put("colorize", "Y"));
+		View colorized = inflate(posted("14").bigContentView);
+		deliver(push("15", "T").put("style", "F").put("notiImg", image(200)).put("colorize", "N"));
+		View plain = inflate(posted("15").bigContentView);
+
+		assertEquals(PICTURE_COLOR, ((ColorDrawable) colorized.findViewById(R.id.notification_linearlayout_container).getBackground()).getColor());
+		// white title text on the dark blue picture colour
+		assertEquals(Color.WHITE, titleColor(colorized) | 0xFF000000);
+		assertFalse(plain.findViewById(R.id.notification_linearlayout_container).getBackground() instanceof ColorDrawable);
+		assertNotEquals(Color.WHITE, titleColor(plain) | 0xFF000000);
+	}
+
+	static int titleColor(View view) {
+		return ((TextView) view.findViewById(R.id.notification_textview_title)).getCurrentTextColor();
 	}
 
 	@Test

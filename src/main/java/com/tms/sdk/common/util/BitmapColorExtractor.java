@@ -5,62 +5,52 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
 
 /**
- * Colours of a colorized notification, taken from its picture: the picture's average colour as
- * the background and colours derived from it. A null picture gives 0 for every colour, which
- * fillRemoteViews reads as "no custom colour".
+ * Colours of a colorized notification, taken from its picture by Palette: the picture's dominant
+ * colour as the background, with the title and description colours Palette gives for it. A null
+ * picture, or one with no colour Palette keeps, gives 0 for every colour, which fillRemoteViews
+ * reads as "no custom colour".
  */
 public class BitmapColorExtractor {
-	// pixels read per side at most; a larger picture is sampled on a grid
-	private static final int SAMPLES = 32;
-
-	private int backgroundColor;
+	private Palette palette;
+	private Palette.Swatch dominant;
 
 	public BitmapColorExtractor(Context context, Bitmap bitmap) {
 		if (bitmap == null)
 			return;
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		int stepX = Math.max(1, width / SAMPLES);
-		int stepY = Math.max(1, height / SAMPLES);
-		long red = 0, green = 0, blue = 0, count = 0;
-		for (int y = 0; y < height; y += stepY) {
-			for (int x = 0; x < width; x += stepX) {
-				int pixel = bitmap.getPixel(x, y);
-				red += Color.red(pixel);
-				green += Color.green(pixel);
-				blue += Color.blue(pixel);
-				count++;
-			}
-		}
-		if (count > 0)
-			backgroundColor = Color.rgb((int) (red / count), (int) (green / count), (int) (blue / count));
+		palette = Palette.from(bitmap).generate();
+		dominant = palette.getDominantSwatch();
 	}
 
 	public int getBackgroundColor() {
-		return backgroundColor;
+		return dominant == null ? 0 : dominant.getRgb();
 	}
 
-	/**
-	 * White or black, whichever reads on the background.
-	 */
 	public int getTitleColor() {
-		return backgroundColor == 0 ? 0 : NotificationHelper.getInstance().getContrastColor(backgroundColor);
+		return dominant == null ? 0 : dominant.getTitleTextColor();
+	}
+
+	public int getDescriptionColor() {
+		return dominant == null ? 0 : dominant.getBodyTextColor();
 	}
 
 	/**
-	 * The title colour faded a little toward the background.
+	 * The picture's light vibrant or light muted colour, else its dominant colour lightened.
 	 */
-	public int getDescriptionColor() {
-		return backgroundColor == 0 ? 0 : ColorUtils.blendARGB(getTitleColor(), backgroundColor, 0.3f);
-	}
-
 	public int getSubTextColorLight() {
-		return backgroundColor == 0 ? 0 : ColorUtils.blendARGB(backgroundColor, Color.WHITE, 0.6f);
+		if (dominant == null)
+			return 0;
+		return palette.getLightVibrantColor(palette.getLightMutedColor(ColorUtils.blendARGB(dominant.getRgb(), Color.WHITE, 0.6f)));
 	}
 
+	/**
+	 * The picture's dark vibrant or dark muted colour, else its dominant colour darkened.
+	 */
 	public int getSubTextColorDark() {
-		return backgroundColor == 0 ? 0 : ColorUtils.blendARGB(backgroundColor, Color.BLACK, 0.6f);
+		if (dominant == null)
+			return 0;
+		return palette.getDarkVibrantColor(palette.getDarkMutedColor(ColorUtils.blendARGB(dominant.getRgb(), Color.BLACK, 0.6f)));
 	}
 }
