@@ -128,8 +128,8 @@ public class APIManager implements ITMSConsts {
     }
 
     /**
-     * A 901 code triggers recertification and a replay of the original call; the callback hears
-     * nothing unless the replay runs. Any other code is passed straight to the callback.
+     * A 901 code triggers recertification and a replay of the original call; if recertification
+     * fails, the callback hears its result. Any other code is passed straight to the callback.
      */
     private void checkSessionExpire(final Context context, final APIException e, final String subUrl,
                                     final JSONObject jsonObj, final APICallback callback, String code, JSONObject responseObj) {
@@ -142,6 +142,8 @@ public class APIManager implements ITMSConsts {
                     if ("000".equals(code1)) {
                         TMSUtil.setDeviceCertStatus(context, "devicecert_complete");
                         call(context, subUrl, jsonObj, callback);
+                    } else {
+                        checkApiCallback(callback, code1, responseObj1);
                     }
                 } catch (Exception e1) {
                     CLog.e(e1.getMessage());
@@ -318,7 +320,7 @@ public class APIManager implements ITMSConsts {
             logSetting(context, subUrl, decrypted, false);
 
             // check Server Connection Time for Session expired
-            long nowTime = SystemClock.currentThreadTimeMillis();
+            long nowTime = System.currentTimeMillis();
             if (!subUrl.contains("deviceCert.m")) {
                 // A missing or non-numeric stored value throws NumberFormatException, which lands
                 // in the generic catch rather than in the session check.

@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -377,9 +378,17 @@ public class ServerCallsTest {
 		new SessionErrorTest(app).request(reply);
 		assertEquals("000", await(reply).code);
 		assertEquals(2, device.certs);
+
+		// a certification that fails answers the caller with its code
+		TMSUtil.setAppKey(app, "other-app-key");
+		Reply refused = new Reply();
+		new SessionErrorTest(app).request(refused);
+		assertEquals(PushServer.WRONG_APP, await(refused).code);
 	}
 
+	/** APIManager reads the device's wall clock, which Robolectric moves only in instrumented code. */
 	@Test
+	@Config(instrumentedPackages = "com.tms.sdk.api.APIManager")
 	public void sessionIdleForHalfAnHourRecertifiesAndReplays() throws Exception {
 		certify();
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
