@@ -358,8 +358,18 @@ public class ServerCallsTest {
 		log.param = "{}";
 		log.result = "{\"code\":\"000\"}";
 		TMSDB.getInstance(app).insertLog(log);
+		// and private logs in two hours, the last one alone in its hour
+		for (String[] row : new String[][] {{"090000", "a"}, {"093000", "b"}, {"101500", "c"}}) {
+			Logs privateLog = new Logs();
+			privateLog.date = yesterday;
+			privateLog.time = row[0];
+			privateLog.logFlag = "P";
+			privateLog.privateLog = row[1];
+			TMSDB.getInstance(app).insertLog(privateLog);
+		}
 
 		server.apiLogFlag = "Y";
+		server.privateLogFlag = "Y";
 		certify();
 		SdkTestSupport.await(() -> "Y".equals(DataKeyUtil.getDBKey(app, "oneday_log")));
 		JSONObject uploaded;
@@ -369,6 +379,13 @@ public class ServerCallsTest {
 		assertEquals(yesterday, uploaded.getString("day"));
 		assertEquals("newMsg", uploaded.getJSONArray("logs").getJSONObject(0).getString("api"));
 		assertEquals(0, TMSDB.getInstance(app).selectLog("A", yesterday).getCount());
+		JSONObject hours;
+		synchronized (server) {
+			hours = server.logs.stream().filter(l -> device.appUserId.equals(l.optString("appUserId"))
+					&& "privateLogs".equals(l.optString("kind"))).findFirst().get().getJSONObject("logs");
+		}
+		assertEquals("ab", hours.getString("09"));
+		assertEquals("c", hours.getString("10"));
 	}
 
 	@Test

@@ -247,12 +247,11 @@ public class CollectLog extends BaseRequest
 						}
 						builder.append(logs.privateLog);
 
-						// The last row flushes under prevHour, which is still the previous row's
-						// hour here. An hour change on the last row was already flushed above, so
-						// the last row's own hour is overwritten onto the previous key.
+						// The last row flushes the text gathered for its own hour under that
+						// hour's key. An hour change on the last row was already flushed above.
 						if (cursor.isLast())
 						{
-							result.put(prevHour, subString(builder));
+							result.put(sHour, subString(builder));
 							// S: 시간대별 Max Private Time
 							maxTimeBuilder.append(getMaxTime(maxTimes));
 							maxTimeBuilder.append("|");
@@ -276,6 +275,7 @@ public class CollectLog extends BaseRequest
 				jsonObject.put(fromDate, result);
 
 				result = new JSONObject();
+				maxTimeBuilder.delete(0, maxTimeBuilder.length());
 
 				fromDate = DateUtil.getTomorrowDate(fromDate);
 			}
