@@ -192,6 +192,13 @@ public class ServerCallsTest {
 		assertEquals("000", logout[0]);
 		assertEquals("", device.custId);
 		assertEquals("N", DataKeyUtil.getDBKey(app, "logined_state"));
+
+		// messages that come after the logout outlast the next certification
+		certify();
+		server.addMessage(device, "Title", "Text");
+		assertEquals(1, fetchMessages().size());
+		certify();
+		assertEquals(1, TMS.getInstance(app).findAllMsgs().size());
 	}
 
 	@Test

@@ -300,6 +300,7 @@ public class DeviceCert extends BaseRequest {
 		if (!TMSUtil.getCustId(mContext).equals(DataKeyUtil.getDBKey(mContext, "logined_cust_id"))) {
 			CLog.i("DeviceCert:new user");
 			mDB.deleteAll();
+			DataKeyUtil.setDBKey(mContext, "logined_cust_id", TMSUtil.getCustId(mContext));
 		}
 
 		boolean isNewUUID = DeviceUtil.refreshUuid(mContext);
