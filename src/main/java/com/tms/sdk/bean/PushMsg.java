@@ -146,10 +146,13 @@ public class PushMsg implements ITMSConsts {
 	}
 	
 	/**
-	 * "l" inside the JSON in data holds the app link; a null or malformed data value is logged and
-	 * "" is returned.
+	 * "l" inside the JSON in data holds the app link; a null data value returns "", and a malformed
+	 * one is logged and "" is returned.
 	 */
 	public String getAppLink() {
+		if(this.data == null) {
+			return "";
+		}
 		try {
 			JSONObject jsonObject = new JSONObject(this.data);
 			if(jsonObject.has("l")) {
