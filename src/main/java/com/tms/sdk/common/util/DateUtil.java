@@ -297,7 +297,8 @@ public class DateUtil {
         }
         if (endTime.before(currentTime)) {
             // 현재 시각이 설정 종료 시간보다 나중인 경우 종료 시간을 하루 더 함
-            if (startTime.getDate() >= currentTime.getDate() + 1) {
+            SimpleDateFormat dayFormat = new SimpleDateFormat(DATE_FORMAT);
+            if (dayFormat.format(startTime).compareTo(dayFormat.format(currentTime)) > 0) {
                 endTime.setDate(endTime.getDate() + 1);
             }
         }
