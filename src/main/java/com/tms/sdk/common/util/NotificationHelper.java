@@ -201,11 +201,10 @@ public class NotificationHelper implements ITMSConsts {
                 Uri customUri = null;
                 try {
                     int notiSound = TMSUtil.getNotiSound(c);
-                    if (notiSound > 0) {
+                    customUri = TMSUtil.getNotificationSoundUri(c, sound);
+                    if (customUri == null && notiSound > 0) {
                         customUri = Uri.parse("android.resource://" + c.getPackageName() + "/" + notiSound);
                         CLog.d("notiSound " + notiSound + " uri " + customUri.toString());
-                    } else {
-                        customUri = TMSUtil.getNotificationSoundUri(c, sound);
                     }
                     if(customUri==null){
                         // Jumps to the catch below, so a missing custom sound falls back to the
@@ -949,7 +948,7 @@ public class NotificationHelper implements ITMSConsts {
 
             // The channel name must match the id used by createOrUpdateChannel, which is the sound
             // prefix followed by the numeric id.
-            String chName = TextUtils.isEmpty(p.sound) ? channel : (p.sound + channel);
+            String chName = isSound ? "NotificationRich.ID" : (TextUtils.isEmpty(p.sound) ? channel : (p.sound + channel));
             builder = new NotificationCompat.Builder(c, chName);
 
             builder.setNumber(1);
@@ -1804,7 +1803,10 @@ public class NotificationHelper implements ITMSConsts {
         if (TextUtils.isEmpty(s)) {
             return s;
         }
-        return Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY).toString();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY).toString();
+        }
+        return Html.fromHtml(s).toString();
     }
 
     /**
