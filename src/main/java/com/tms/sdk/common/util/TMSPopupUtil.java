@@ -783,9 +783,9 @@ public class TMSPopupUtil implements ITMSConsts, Externalizable {
 	 * @param sListener
 	 */
 	public void setRichBottomBtnClickListener(Object... sListener) {
-		// The array is stored as Object[]. The getter casts it to btnEventListener[], which throws
-		// ClassCastException unless the caller passed a typed btnEventListener[] array. A position
-		// outside the array throws too.
+		// The array is stored as Object[]. The getter casts the chosen element to btnEventListener,
+		// which throws ClassCastException if the element is not one. A position outside the array
+		// throws too.
 		mResData.put("bottom_btn_rich_clickListener", sListener);
 	}
 
@@ -793,8 +793,8 @@ public class TMSPopupUtil implements ITMSConsts, Externalizable {
 		btnEventListener btnLIstener = null;
 		if (mResData.containsKey("bottom_btn_rich_clickListener")) {
 			// Both the cast and the index can throw; see setRichBottomBtnClickListener.
-			btnEventListener[] btnEvent = (btnEventListener[]) mResData.get("bottom_btn_rich_clickListener");
-			btnLIstener = btnEvent[iPosition];
+			Object[] btnEvent = (Object[]) mResData.get("bottom_btn_rich_clickListener");
+			btnLIstener = (btnEventListener) btnEvent[iPosition];
 		}
 		return btnLIstener;
 	}
@@ -818,8 +818,8 @@ public class TMSPopupUtil implements ITMSConsts, Externalizable {
 		btnEventListener btnLIstener = null;
 		if (mResData.containsKey("bottom_btn_text_clickListener")) {
 			// Same cast and index rules as getRichBottomBtnClickListener.
-			btnEventListener[] btnEvent = (btnEventListener[]) mResData.get("bottom_btn_text_clickListener");
-			btnLIstener = btnEvent[iPosition];
+			Object[] btnEvent = (Object[]) mResData.get("bottom_btn_text_clickListener");
+			btnLIstener = (btnEventListener) btnEvent[iPosition];
 		}
 		return btnLIstener;
 	}
