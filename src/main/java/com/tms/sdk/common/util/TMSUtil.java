@@ -1013,12 +1013,12 @@ public class TMSUtil implements ITMSConsts {
             } else {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle bundle = applicationInfo.metaData;
-                // A null meta-data bundle throws NullPointerException here, and that exception is
-                // not caught by the NameNotFoundException handler.
+                // A null meta-data bundle throws NullPointerException here, which the handler
+                // below catches.
                 String content = (String) bundle.get("TMS_NOTI_CONTENT");
                 return TextUtils.isEmpty(content) ? null : content;
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return "";
@@ -1044,7 +1044,7 @@ public class TMSUtil implements ITMSConsts {
                 // string.
                 return !TextUtils.isEmpty(content) ? content : "";
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return "";
@@ -1698,10 +1698,9 @@ public class TMSUtil implements ITMSConsts {
         PackageManager packageManager = context.getPackageManager();
         boolean register = false;
         try {
-            // receivers is null when the manifest declares none; the loop then throws
-            // NullPointerException, which this catch does not handle.
+            // receivers is null when the manifest declares none; the loop then does not run.
             ActivityInfo[] receiver = packageManager.getPackageInfo(getPackageName(context), PackageManager.GET_RECEIVERS).receivers;
-            for (int i = 0; i < receiver.length; i++) {
+            for (int i = 0; receiver != null && i < receiver.length; i++) {
                 if (cls.getCanonicalName().equals(receiver[i].name)) {
                     register = true;
                 }
@@ -1722,7 +1721,7 @@ public class TMSUtil implements ITMSConsts {
         boolean register = false;
         try {
             ActivityInfo[] receiver = packageManager.getPackageInfo(getPackageName(context), PackageManager.GET_RECEIVERS).receivers;
-            for (int i = 0; i < receiver.length; i++) {
+            for (int i = 0; receiver != null && i < receiver.length; i++) {
                 if (name.equals(receiver[i].name)) {
                     register = true;
                 }
