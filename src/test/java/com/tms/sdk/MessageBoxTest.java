@@ -126,6 +126,9 @@ public class MessageBoxTest {
 				texts(tms.searchMsgListOnAllFieldPerPage(1, 10, "20240301000000", "20240615000000", "Sale")));
 		assertEquals(Arrays.asList("new coupon policy"), texts(tms.searchMsgListOnMsgTextWithGrpCode(code("Notice"), "coupon")));
 		assertEquals(Arrays.asList("summer coupon"), texts(tms.searchMsgListOnMsgTextWithGrpCodePerPage(code("Sale"), "coupon", 1, 1)));
+		// no keyword lists the whole group
+		assertEquals(Arrays.asList("autumn news", "summer coupon", "spring coupon"),
+				texts(tms.searchMsgListOnMsgTextWithGrpCodePerPage(code("Sale"), "", 1, 10)));
 		assertEquals(Arrays.asList("lucky draw"), texts(tms.searchMsgListOnPushMsgPerPage(1, 10, "draw")));
 		Cursor groups = tms.searchMsgGrpListPerPage(1, 10, "Not");
 		assertEquals(1, groups.getCount());

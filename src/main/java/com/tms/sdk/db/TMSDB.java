@@ -466,13 +466,13 @@ public class TMSDB extends BaseDatabase {
 		StringBuilder selectGrpCode = new StringBuilder()
 				.append("SELECT a.MSG_GRP_CD")
 				.append(" FROM TBL_MSG_GRP as a LEFT JOIN TBL_MSG as b")
-				.append(" ON a.MSG_GRP_CD = b.MSG_GRP_CD");
+				.append(" ON a.MSG_GRP_CD = b.MSG_GRP_CD")
+				.append(" WHERE b.MSG_ID=?");
 
-		Cursor cursor = rawQuery(selectGrpCode.toString(), null);
+		Cursor cursor = rawQuery(selectGrpCode.toString(), new String[]{msgId});
 
 		try {
-			// msgId is not used. This returns the code from the first row of the join, or "" when
-			// TBL_MSG_GRP is empty.
+			// This returns the code of the group holding msgId, or "" when no message matches.
 			retVal = cursor.moveToFirst() ? cursor.getString(0) : "";
 		} catch (Exception e) {
 			CLog.e(e.toString());
@@ -1454,16 +1454,18 @@ public class TMSDB extends BaseDatabase {
 
 		try {
 			// Both the count and the Y/N flag look only at READ_YN='N'. Rows marked DEL_YN='Y' are
-			// still counted here.
+			// not counted here.
 			StringBuilder setNewMsgCount = new StringBuilder()
 					.append("UPDATE TBL_MSG_GRP")
 					.append(" SET NEW_MSG_CNT=")
 					.append("(SELECT COUNT(0) FROM TBL_MSG")
 					.append(" WHERE READ_YN='N'")
+					.append(" AND DEL_YN!='Y'")
 					.append(" AND MSG_GRP_CD=?), ")
 					.append("NEW_MSG_YN=").append("(SELECT CASE WHEN EXISTS (SELECT 1 FROM ")
 					.append("TBL_MSG")
 					.append(" WHERE READ_YN='N'")
+					.append(" AND DEL_YN!='Y'")
 					.append(" AND MSG_GRP_CD=?")
 					.append(" LIMIT 1) THEN 'Y' ELSE 'N' END)")
 					.append(" WHERE MSG_GRP_CD=?");
@@ -1483,8 +1485,7 @@ public class TMSDB extends BaseDatabase {
 
 	//메시지그룹 최신상태 업데이트(유저메시지ID(마지막), 마지막 메시지 텍스트내용)(코드 관련)
 	private void updateFullRecentMsgGrp(String msgGrpCd) {
-		// The latest row is picked without filtering DEL_YN, but the REG_DATE subquery skips rows
-		// with DEL_YN='Y'. The two can refer to different messages.
+		// Both the latest row and the REG_DATE subquery skip rows with DEL_YN='Y'.
 		Msg lastDate = selectLastMsgInMsgGrp(msgGrpCd);
 		if (lastDate == null) return;
 
@@ -1628,12 +1629,11 @@ public class TMSDB extends BaseDatabase {
 		}
 
 		for (String filter : _filters) {
-			if (whereValue.indexOf("AND ") >= 0) whereValue = whereValue + " OR " + filter;
-			else whereValue += " AND " + filter;
-
-			// With an empty keyword the filter names are still added without "LIKE ?", so the bare
-			// column names are tested for truthiness.
+			// With an empty keyword no filter condition is added.
 			if (!StringUtil.isEmpty(_keyword)) {
+				if (whereValue.indexOf("AND ") >= 0) whereValue = whereValue + " OR " + filter;
+				else whereValue += " AND " + filter;
+
 				whereValue += " LIKE ?";
 				whereArgs.add("%" + _keyword + "%");
 			}
@@ -1659,18 +1659,18 @@ public class TMSDB extends BaseDatabase {
 		ArrayList<String> whereArgs = new ArrayList<>();
 		String whereValue = "";
 		for (String filter : _filters) {
-			if (whereValue.indexOf("AND ") >= 0) whereValue = whereValue + " OR " + filter;
-			else whereValue += " AND " + filter;
-
 			if (!StringUtil.isEmpty(_keyword)) {
+				if (whereValue.indexOf("AND ") >= 0) whereValue = whereValue + " OR " + filter;
+				else whereValue += " AND " + filter;
+
 				whereValue += " LIKE ?";
 				whereArgs.add("%" + _keyword + "%");
 			}
 		}
 
-		// This is appended straight after the last filter with no leading space.
+		// This is appended after the filters with a leading space.
 		if (_grpCode != null) {
-			whereValue += "AND MSG_GRP_CD=?";
+			whereValue += " AND MSG_GRP_CD=?";
 			whereArgs.add(_grpCode);
 		}
 
@@ -1693,6 +1693,7 @@ public class TMSDB extends BaseDatabase {
 		StringBuilder selectLastDateMessage = new StringBuilder()
 				.append("SELECT * FROM TBL_MSG")
 				.append(" WHERE MSG_GRP_CD=?")
+				.append(" AND DEL_YN!='Y'")
 				.append(" ORDER BY REG_DATE DESC, ")
 				.append("USER_MSG_ID DESC")
 				.append(" LIMIT 1");
