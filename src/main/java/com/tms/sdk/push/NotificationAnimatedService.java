@@ -53,6 +53,7 @@ public class NotificationAnimatedService extends BasePushService {
     private final long defaultFrameDelay = 1000L;
     private RequestQueue requestQueue;
     private boolean hasThumbnail = false;
+    private ComponentCallbacks configCallbacks;
 
     private static UpdateHandler updateHandler;
     private boolean started = false;
@@ -99,7 +100,8 @@ public class NotificationAnimatedService extends BasePushService {
         // Config callbacks are registered only on Android 9, where the dark-theme layout must be
         // redrawn by hand.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-            registerComponentCallbacks(createConfigCallbacks());
+            configCallbacks = createConfigCallbacks();
+            registerComponentCallbacks(configCallbacks);
         }
     }
 
@@ -304,9 +306,10 @@ public class NotificationAnimatedService extends BasePushService {
     private void unregisterDarkModeCallbacks() {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             try {
-                // A fresh callbacks object is passed here, not the one registered in onCreate, and
-                // any exception is ignored.
-                unregisterComponentCallbacks(createConfigCallbacks());
+                // The callbacks object registered in onCreate is passed here, and any exception is
+                // ignored.
+                if (configCallbacks != null) unregisterComponentCallbacks(configCallbacks);
+                configCallbacks = null;
             } catch (Exception e) {
             }
         }
@@ -392,6 +395,7 @@ public class NotificationAnimatedService extends BasePushService {
                     return true;
                 }
             });
+            requestQueue.stop();
             requestQueue = null;
         }
         animating = false;
@@ -535,6 +539,9 @@ public class NotificationAnimatedService extends BasePushService {
             } catch (InterruptedException e) {
                 CLog.i("animateThread is stopped");
                 sendCommand(handler, UpdateHandler.UPDATE_PAUSE);
+            } catch (IndexOutOfBoundsException | NullPointerException e) {
+                // The frame list was cleared or released by the main thread; end the loop.
+                CLog.i("animateThread is stopped");
             }
         }
     }
