@@ -62,10 +62,10 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
 	// rich push
 	private final Handler handler = new Handler();
 	/**
-	 * Static, so it is shared by every receiver instance. onReceive resets it at the start of each
-	 * push so an image from an earlier push is not reused.
+	 * Held per receiver instance. onReceive resets it at the start of each push so an image from
+	 * an earlier push is not reused.
 	 */
-	private static Bitmap richImage;
+	private Bitmap richImage;
 	private boolean hasImage = false;
 	private boolean hasThumbnail = false;
 
