@@ -122,7 +122,7 @@ public class MQTTService extends Service implements ITMSConsts {
                     // The lock is acquired only when the screen is off, and always paired with the
                     // timed release below.
                     if (!powerManager.isScreenOn()) {
-                        wakeLock.acquire();
+                        wakeLock.acquire(releaseDelayMillis);
                         handler.sendEmptyMessageDelayed(releaseMessageWhat, releaseDelayMillis);
                     }
                 }
