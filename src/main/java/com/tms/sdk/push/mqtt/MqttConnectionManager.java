@@ -410,9 +410,10 @@ public class MqttConnectionManager {
                 currentConnection = null;
                 return;
             }
-            // With the same scheme the old client is reused and reconnected, even if the host or
-            // port changed.
-            if (currentConnection.scheme.equals(serverScheme)) {
+            // With the same scheme, server address and keep-alive the old client is reused and
+            // reconnected.
+            if (currentConnection.scheme.equals(serverScheme) && serverUri.equals(currentConnection.serverUri)
+                    && currentConnection.keepAliveInterval == keepAliveInterval) {
                 currentConnection.disconnectBeforeStop();
             } else {
                 currentConnection.forceClose();
