@@ -444,7 +444,7 @@ public class NotificationSlideService extends BasePushService {
                     return true;
                 }
             });
-
+            requestQueue.stop();
             requestQueue = null;
         }
 
