@@ -57,7 +57,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.quarira.transkey.iiiiiiiIii
+import com.quarira.transkey.SecureDataDecryptor
 import com.tms.sdk.TMS
 import com.tms.sdk.bean.APIResult
 import com.tms.sdk.common.util.CLog
@@ -283,7 +283,7 @@ object ApiCallBridge {
             -768568672 -> (target as FragmentActivity).applicationContext
             -768568671 -> (target as FragmentActivity).shouldShowRequestPermissionRationale(args[0] as String)
             -768568670 -> (target as Exception).stackTrace
-            -768568669 -> iiiiiiiIii.decryptSecureData(args[0] as String?)
+            -768568669 -> SecureDataDecryptor.decryptSecureData(args[0] as String?)
             -768568668 -> (target as AppCompatActivity).getColor(args[0] as Int)
             -768568667 -> { (target as ConstraintLayout).setBackgroundColor(args[0] as Int); null }
             -768568666 -> MainScope()

@@ -42,6 +42,6 @@ public class SecureDataTest {
 		// mTK_secureData: the secure key, then the encrypted blocks
 		String secureData = hex(cipher.getSecureKey()) + hex(cipherBytes.toByteArray());
 
-		assertEquals("4071", iiiiiiiIii.decryptSecureData(secureData));
+		assertEquals("4071", SecureDataDecryptor.decryptSecureData(secureData));
 	}
 }

@@ -1,7 +1,7 @@
 package com.quarira.transkey;
 
 /** Reads the input back from the secure data a keypad hands back. */
-public class iiiiiiiIii {
+public class SecureDataDecryptor {
 
 	/**
 	 * The secure data is the hex of the 16-byte secure key followed by the hex of the encrypted key
