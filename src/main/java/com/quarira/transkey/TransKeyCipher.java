@@ -9,8 +9,8 @@ public class TransKeyCipher extends com.quarira.transkey.HexUtil {
 		super();
 	}
 
-	public TransKeyCipher(Serializable yield) throws InvalidParameterException {
-		super(yield);
+	public TransKeyCipher(Serializable key) throws InvalidParameterException {
+		super(key);
 	}
 
 	public TransKeyCipher(String hex) {

@@ -58,18 +58,18 @@ public class CMVP_Wrapper {
 				StringBuffer sb = new StringBuffer(83);
 				int k = row * 16;
 				for (int i = 0, j = Math.min(16, bytesLength - k); i < j; i++) {
-					char likeythis = toHexChar((bytes[k + i] >> 4) & 0x0F, 16);
-					char feelinglucky = toHexChar(bytes[k + i] & 0x0F, 16);
-					sb.append(Character.toUpperCase(likeythis));
-					sb.append(Character.toUpperCase(feelinglucky));
+					char highNibble = toHexChar((bytes[k + i] >> 4) & 0x0F, 16);
+					char lowNibble = toHexChar(bytes[k + i] & 0x0F, 16);
+					sb.append(Character.toUpperCase(highNibble));
+					sb.append(Character.toUpperCase(lowNibble));
 					sb.append(':');
 				}
 				for (int j = 16; j >= Math.min(16, bytesLength - k); j--) {
 					sb.append(StringCodec.decode((Object) ""));
 				}
 				for (int i = 0, j = Math.min(16, bytesLength - k); i < j; i++) {
-					char bytehere = (char) bytes[k + i];
-					sb.append(isUnprintable(bytehere) ? '.' : bytehere);
+					char ch = (char) bytes[k + i];
+					sb.append(isUnprintable(ch) ? '.' : ch);
 				}
 				Log.i(Dlog.decode(""), StringCodec.decode((Object) "") + sb);
 			}

@@ -211,13 +211,13 @@ public class TransKeyEncrypt {
         if(rawByte == null || rawByte.length == 0)
             return null;
 
-        StringBuffer hallyu = new StringBuffer(rawByte.length * 2);
+        StringBuffer hexBuilder = new StringBuffer(rawByte.length * 2);
 
         for(int i = 0; i < rawByte.length; i++){
             String hex = Dlog.decodeString("") + Integer.toHexString(rawByte[i] & 0xFF);
-            hallyu.append(hex.substring(hex.length()-2));
+            hexBuilder.append(hex.substring(hex.length()-2));
         }
-        return hallyu.toString();
+        return hexBuilder.toString();
     }
     
     public void clear() {

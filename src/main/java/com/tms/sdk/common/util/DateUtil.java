@@ -145,12 +145,12 @@ public class DateUtil {
             Date toDate = formatter.parse(getNowDateMo() + toTime);
 
             isDo = true;
-            Boolean aa = currentTime.after(fromDate);
-            Boolean bb = currentTime.after(toDate);
+            Boolean afterFrom = currentTime.after(fromDate);
+            Boolean afterTo = currentTime.after(toDate);
 
             // True only when now is strictly after fromTime and not after toTime; a window
             // crossing midnight never matches.
-            if (aa && !bb) {
+            if (afterFrom && !afterTo) {
                 isDo = true;
             } else {
                 isDo = false;
@@ -264,13 +264,12 @@ public class DateUtil {
 
         SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
 
-        SimpleDateFormat formatter2 = new SimpleDateFormat(DATE_FORMAT);
         boolean inShowTime = false;
 
         try {
-            Date aa = (Date) formatter.parse(startDate);
-            Date currentTime = (Date) formatter2.parse(endDate);
-            if (currentTime.after(aa)) {
+            Date start = formatter.parse(startDate);
+            Date end = formatter.parse(endDate);
+            if (end.after(start)) {
                 inShowTime = true;
             }
         } catch (Exception e) {
@@ -320,13 +319,12 @@ public class DateUtil {
      */
     public static boolean isTimeAfter(String startTime, String endTime) throws Exception {
         SimpleDateFormat formatter = new SimpleDateFormat(DEFAULT_FORMAT);
-        SimpleDateFormat formatter2 = new SimpleDateFormat(DEFAULT_FORMAT);
         boolean inShowTime = false;
         try {
-            Date aa = (Date) formatter.parse(startTime);
-            Date currentTime = (Date) formatter2.parse(endTime);
+            Date start = formatter.parse(startTime);
+            Date end = formatter.parse(endTime);
 
-            if (currentTime.after(aa)) {
+            if (end.after(start)) {
 
                 inShowTime = true;
 
