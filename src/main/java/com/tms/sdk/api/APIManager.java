@@ -326,8 +326,8 @@ public class APIManager implements ITMSConsts {
                 // in the generic catch rather than in the session check.
                 long lastTime = Long.parseLong(prefs.getString("pref_last_api_time"));
                 CLog.i(" diffTime:" + (nowTime - lastTime));
-                // 1800000 ms is 30 minutes of inactivity.
-                if ((lastTime + 1800000L) < nowTime) {
+                // EXPIRE_RETAINED_TIME is 30 minutes of inactivity.
+                if ((lastTime + EXPIRE_RETAINED_TIME) < nowTime) {
                     throw new APIException("901", "expired session");
                 }
             }

@@ -137,45 +137,45 @@ public class TMSPopupUtil implements ITMSConsts, Externalizable {
 		// nearer the root wins. bCheck is checked after every view, so the first match stops the
 		// loop and iNdex still points at it.
 		for (View vIn : alStrList) {
-			// The case numbers must stay in step with the values returned by getViewType. A view
+			// The cases must stay in step with the values returned by getViewType. A view
 			// that is not of the requested type keeps bCheck false and is skipped.
 			switch (iViewType) {
-			case 1:
+			case TEXTVIEW:
 				if (vIn instanceof TextView) {
 					bCheck = getMatchString(vIn, strName);
 				}
 				break;
-			case 2:
+			case LINEARLAYOUT:
 				if (vIn instanceof LinearLayout) {
 					bCheck = getMatchString(vIn, strName);
 				}
 				break;
-			case 3:
+			case WEBVIEW:
 				if (vIn instanceof WebView) {
 					bCheck = getMatchString(vIn, strName);
 				}
 				break;
-			case 4:
+			case PROGRESSBAR:
 				if (vIn instanceof ProgressBar) {
 					bCheck = getMatchString(vIn, strName);
 				}
 				break;
-			case 5:
+			case IMAGEVIEW:
 				if (vIn instanceof ImageView) {
 					bCheck = getMatchString(vIn, strName);
 				}
 				break;
-			case 6:
+			case BUTTON_VIEW:
 				if (vIn instanceof Button) {
 					bCheck = getMatchString(vIn, strName);
 				}
 				break;
-			case 7:
+			case IMAGE_BUTTON:
 				if (vIn instanceof ImageButton) {
 					bCheck = getMatchString(vIn, strName);
 				}
 				break;
-			case 8:
+			case RELATIVELAYOUT:
 				if (vIn instanceof RelativeLayout) {
 					bCheck = getMatchString(vIn, strName);
 				}
@@ -879,21 +879,21 @@ public class TMSPopupUtil implements ITMSConsts, Externalizable {
 		// Matching ignores case. An unknown name gives 0, which getSerachView treats as no type,
 		// so it finds no match. A null strName throws NullPointerException.
 		if (strName.toLowerCase().equals("textview")) {
-			iReturn = 1;
+			iReturn = TEXTVIEW;
 		} else if (strName.toLowerCase().equals("linearlayout")) {
-			iReturn = 2;
+			iReturn = LINEARLAYOUT;
 		} else if (strName.toLowerCase().equals("webview")) {
-			iReturn = 3;
+			iReturn = WEBVIEW;
 		} else if (strName.toLowerCase().equals("progressbar")) {
-			iReturn = 4;
+			iReturn = PROGRESSBAR;
 		} else if (strName.toLowerCase().equals("imageview")) {
-			iReturn = 5;
+			iReturn = IMAGEVIEW;
 		} else if (strName.toLowerCase().equals("button")) {
-			iReturn = 6;
+			iReturn = BUTTON_VIEW;
 		} else if (strName.toLowerCase().equals("imagebutton")) {
-			iReturn = 7;
+			iReturn = IMAGE_BUTTON;
 		} else if (strName.toLowerCase().equals("relativelayout")) {
-			iReturn = 8;
+			iReturn = RELATIVELAYOUT;
 		}
 		return iReturn;
 	}

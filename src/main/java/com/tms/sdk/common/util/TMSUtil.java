@@ -447,7 +447,7 @@ public class TMSUtil implements ITMSConsts {
      */
     public static int getNetworkTimeout(Context context) {
         String message = DataKeyUtil.getDBKey(context, "networkTimeout");
-        final int defaultValue = 15000;
+        final int defaultValue = NETWORK_TIME_OUT_MS;
         final String default_network_time_out = AssetPropertiesUtil.getProperty(context, "network_time_out");
         try {
             if (!TextUtils.isEmpty(message)) {
@@ -480,7 +480,7 @@ public class TMSUtil implements ITMSConsts {
      */
     public static int getNetworkRetryCount(Context context) {
         String message = DataKeyUtil.getDBKey(context, "networkRetryCount");
-        final int defaultValue = 0;
+        final int defaultValue = NETWORK_RETRY_COUNT;
         final String default_network_retry_count = AssetPropertiesUtil.getProperty(context, "network_retry_count");
         try {
             if (!TextUtils.isEmpty(message)) {
@@ -514,7 +514,7 @@ public class TMSUtil implements ITMSConsts {
      */
     public static float getNetworkBackoffMultiplier(Context context) {
         String message = DataKeyUtil.getDBKey(context, "networkBackoffMultiplier");
-        final float defaultValue = 2.0f;
+        final float defaultValue = NETWORK_BACKOFF_MULTIPLIER;
         final String default_network_back_off_multiplier = AssetPropertiesUtil.getProperty(context, "network_back_off_multiplier");
         try {
             if (!TextUtils.isEmpty(message)) {
@@ -558,7 +558,7 @@ public class TMSUtil implements ITMSConsts {
         if (!TextUtils.isEmpty(message)) {
             return Integer.parseInt(message);
         } else {
-            return 500;
+            return NETWORK_PREVENT_DUPLICATED_REQUEST_DEFAULT_INTERVAL_MS;
         }
     }
 
