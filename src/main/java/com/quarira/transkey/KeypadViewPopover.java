@@ -1159,7 +1159,7 @@ public class KeypadViewPopover extends RelativeLayout implements
                                 filename, filename + Dlog.decode(""));
                         currentKey.setOnClickListener(this);
 
-                        scParams.width = this.adjustPosition((int) Math.round(boundsRect.right
+                        scParams.width = this.adjustPosition(Math.round(boundsRect.right
                                 * this.keyScale));
                         scParams.height = Math.round(boundsRect.bottom
                                 * this.keyScale);
@@ -1197,7 +1197,7 @@ public class KeypadViewPopover extends RelativeLayout implements
 
                         currentKey.setOnClickListener(this);
 
-                        scParams.width = this.adjustPosition((int) Math.round(boundsRect.right
+                        scParams.width = this.adjustPosition(Math.round(boundsRect.right
                                 * this.keyScale));
 
                         scParams.height = Math.round(boundsRect.bottom
@@ -1511,7 +1511,7 @@ public class KeypadViewPopover extends RelativeLayout implements
                 scParams.rightMargin = this.edgeMargin;
             }
 
-            scParams.width = this.adjustPosition((int) Math.round(boundsRect.right
+            scParams.width = this.adjustPosition(Math.round(boundsRect.right
                     * this.keyScale));
             scParams.height = Math.round(boundsRect.bottom * this.keyScale);
 

@@ -765,7 +765,7 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 					transKeyViewData.inputCount = 0;
 				}				
 			} catch (Exception Ex) {
-				handleClose((String) Ex.getMessage());
+				handleClose(Ex.getMessage());
 				DebugLog.logDebug(TransKeyHttpConnection.decodeString(""), Ex.getStackTrace().toString());
 				return;
 			}
@@ -837,7 +837,7 @@ public class TransKeyView extends LinearLayout implements View.OnClickListener, 
 				transKeyViewData.inputCount++;
 				
 			} catch (Exception Ex) {
-				handleClose((String) Ex.getMessage());
+				handleClose(Ex.getMessage());
 				DebugLog.logDebug(RandomGenerator.decode(""),
 						Ex.getStackTrace().toString());
 				return;

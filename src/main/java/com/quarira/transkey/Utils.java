@@ -80,8 +80,7 @@ public class Utils {
 
     private static int getIntPref(String s, Context context) {
         SharedPreferences sharedpreferences = context.getSharedPreferences(TransKeyHttpConnection.decodeString(""), 0);
-        int i = sharedpreferences.getInt(s, -1);
-        return i;
+        return sharedpreferences.getInt(s, -1);
     }
 
     public static ArrayList<Integer> readIntArrayPrefs(String s, Context context) {
@@ -139,9 +138,8 @@ public class Utils {
         SharedPreferences sharedpreferences = context.getSharedPreferences(TransKeyHttpConnection.decodeString(""), 0);
         String s1 = "";
         for (Iterator<Integer> iterator = list.iterator(); iterator.hasNext();) {
-            Integer integer = (Integer) iterator.next();
-            String s2 = (new StringBuilder(String.valueOf(s1))).append(integer).append(StringDecoder.decode((Object) "")).toString();
-            s1 = s2;
+            Integer integer = iterator.next();
+            s1 = (new StringBuilder(String.valueOf(s1))).append(integer).append(StringDecoder.decode((Object) "")).toString();
         }
 
         sharedpreferences.edit();

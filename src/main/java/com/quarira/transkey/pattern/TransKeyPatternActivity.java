@@ -48,9 +48,7 @@ public class TransKeyPatternActivity extends BasePatternActivity implements OnPa
     KeyPadConfig viewData;
     
     public static int getUIMode(Context context) {
-    		int uiModeMask = UI_MODE_NIGHT_MASK;
-    		int uiMode = (context.getResources().getConfiguration().uiMode) & uiModeMask;
-    		return uiMode;
+    		return context.getResources().getConfiguration().uiMode & UI_MODE_NIGHT_MASK;
     }
 
     private Intent buildResultIntent() {

@@ -156,9 +156,7 @@ public class ReadMsg extends BaseRequest {
         }
 
         try {
-            JSONObject jsonObjegt = new JSONObject();
-            jsonObjegt.put("reads", reads);
-            return jsonObjegt;
+            return new JSONObject().put("reads", reads);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1816,7 +1816,7 @@ public class NotificationHelper implements ITMSConsts {
         String log;
         if (Build.VERSION.SDK_INT > 25) {
             if (TMSUtil.getTargetSdkVersion(c) > 25) {
-                String channelId = getChannelId(c, (String) null);
+                String channelId = getChannelId(c, null);
                 createOrUpdateChannel(c, channelId, "");
                 log = "notificationChannel [" + channelId + "] was created.";
             } else {

@@ -191,7 +191,7 @@ public class TMSPopupUtil implements ITMSConsts, Externalizable {
 		// Always returns a view. When no view matches, iNdex equals the list size and this get
 		// throws IndexOutOfBoundsException; an empty strName or unknown iViewType behaves the same
 		// way.
-		return (View) alStrList.get(iNdex);
+		return alStrList.get(iNdex);
 	}
 
 	/**

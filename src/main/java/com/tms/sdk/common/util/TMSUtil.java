@@ -574,8 +574,7 @@ public class TMSUtil implements ITMSConsts {
     public static int getCornerStyle(Context context) {
         String message = DataKeyUtil.getDBKey(context, "cornerStyle");
         try {
-            int oCornerStyle = Integer.parseInt(message);
-            return oCornerStyle;
+            return Integer.parseInt(message);
         } catch (Exception e) {
             return 1;
         }
@@ -1431,8 +1430,7 @@ public class TMSUtil implements ITMSConsts {
     public static int getNotificationImportance(Context context) {
         String message = DataKeyUtil.getDBKey(context, "notification_importance");
         try {
-            int oImportance = Integer.parseInt(message);
-            return oImportance;
+            return Integer.parseInt(message);
         } catch (Exception e) {
             return 4;
         }
