@@ -38,23 +38,23 @@ public class KeyButton extends ImageView {
     // setKeyInfo's values under the names the keypads read them by
     public int left, minX, right, maxX, top, maxY, centerX, column, keyPosition, keyAlignment;
 
-    public KeyButton(Context context, int i) {
+    public KeyButton(Context context, int keyType) {
         super(context);
-        this.initKeyType(i);
+        this.initKeyType(keyType);
     }
     
-    public KeyButton(Context context, int i, AttributeSet set) {
+    public KeyButton(Context context, int keyType, AttributeSet set) {
         super(context, set);
-        this.initKeyType(i);
+        this.initKeyType(keyType);
     }
     
-    public KeyButton(Context context, int i, Drawable[] ds, AttributeSet set, int i2) {
-        super(context, set, i2);
-        this.initKeyType(i);
+    public KeyButton(Context context, int keyType, Drawable[] ds, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
+        this.initKeyType(keyType);
     }
     
-    private void initKeyType(int i) {
-        this.keyType = this.keyCode = i;
+    private void initKeyType(int keyType) {
+        this.keyType = this.keyCode = keyType;
         this.appContext = this.getContext();
         return;
     }
@@ -63,14 +63,14 @@ public class KeyButton extends ImageView {
         return this.keyType;
     }
     
-    public void setKeyType(int i) {
-        this.keyType = this.keyCode = i;
+    public void setKeyType(int keyType) {
+        this.keyType = this.keyCode = keyType;
         return;
     }
     
-    public void setPosition(int i, int i2) {
-        this.keyCenterX = i + this.keyHalfWidth / 2;
-        this.keyRowOffset = i2;
+    public void setPosition(int x, int rowOffset) {
+        this.keyCenterX = x + this.keyHalfWidth / 2;
+        this.keyRowOffset = rowOffset;
         return;
     }
     

@@ -362,9 +362,9 @@ public class KeypadViewPopover extends RelativeLayout implements
                 if (s == 1) {
                     return this.spacingMap.get(col);
                 } else {
-                    int s1 = this.spacingMap.get(col) - position;
-                    int s2 = position - this.spacingMap.get(col - 1);
-                    if (s1 >= s2) {
+                    int nextDiff = this.spacingMap.get(col) - position;
+                    int thisDiff = position - this.spacingMap.get(col - 1);
+                    if (nextDiff >= thisDiff) {
                         col--;
                     }
                     return this.spacingMap.get(col);
