@@ -200,17 +200,8 @@ public class NotificationHelper implements ITMSConsts {
             if (ringFlag) {
                 Uri customUri = null;
                 try {
-                    int notiSound = TMSUtil.getNotiSound(c);
-                    customUri = TMSUtil.getNotificationSoundUri(c, sound);
-                    if (customUri == null && notiSound > 0) {
-                        customUri = Uri.parse("android.resource://" + c.getPackageName() + "/" + notiSound);
-                        CLog.d("notiSound " + notiSound + " uri " + customUri.toString());
-                    }
-                    if(customUri==null){
-                        // Jumps to the catch below, so a missing custom sound falls back to the
-                        // system default notification sound.
-                        throw new Exception("default ringtone is set");
-                    }
+                    // the same sound isSoundMatched later compares the channel against
+                    customUri = getNotificationSound(c, sound);
                 } catch (Exception e) {
                     customUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     CLog.i(e.getMessage());
