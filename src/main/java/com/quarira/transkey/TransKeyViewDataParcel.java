@@ -61,15 +61,6 @@ public class TransKeyViewDataParcel implements Parcelable {
 	boolean mReplaceDeleteButton = false;
 	int mButtonReplaceDeleteButtonType = 0;
 
-	// the fields TransKeyViewDataParcelCreator reads
-	int width, height, gravity, padding, offsetX, shuffleSeed, count, mode, startX, startY, keyCount, rowCount, colCount,
-			timeout, alpha, orientation, backgroundColor, textColor, borderWidth;
-	String title, message, locale, fontName, bgImage, okText, keyboardName;
-	String[] titles;
-	byte[] payload;
-	boolean shuffle, showHint, enableSound, boldText, italic, cancelable, vibrate, fullScreen, landscape, labelText, dimmed,
-			flipped, mirrored, animated, closeOnTap, dismissOnBack;
-
 	public TransKeyViewDataParcel() {
 		mKeys = new String[2];
 		mKeyPrefix = "";

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates TransKeyViewDataParcel instances from a Parcel.
+ * Creates TransKeyViewDataParcel instances from a Parcel, reading back in the order writeToParcel writes.
  * 
  */
 class TransKeyViewDataParcelCreator implements Parcelable.Creator<TransKeyViewDataParcel> {
@@ -12,91 +12,69 @@ class TransKeyViewDataParcelCreator implements Parcelable.Creator<TransKeyViewDa
 	public TransKeyViewDataParcel createFromParcel(final Parcel parcel) {
         TransKeyViewDataParcel data = new TransKeyViewDataParcel();
 
-        data.width = parcel.readInt();
-        data.height = parcel.readInt();
-        data.gravity = parcel.readInt();
-        data.padding = parcel.readInt();
-        data.offsetX = parcel.readInt();
+        data.mKeyboardType = parcel.readInt();
+        data.mKeyboardMode = parcel.readInt();
+        data.mViewWidth = parcel.readInt();
+        data.mViewHeight = parcel.readInt();
+        data.mXPosition = parcel.readInt();
+        data.mKeyName = parcel.readString();
+        data.mKeys = parcel.createStringArray();
+        data.mKeyPrefix = parcel.readString();
 
-        data.title = parcel.readString();
-        data.titles = new String[2];
-        parcel.readStringArray(data.titles);
-        data.message = parcel.readString();
+        data.mEncryptedData = parcel.createByteArray();
 
-        data.payload = parcel.createByteArray();
-
-        data.shuffleSeed = parcel.readInt();
-        data.count = parcel.readInt();
-        data.mode = parcel.readInt();
-
-        boolean[] b1 = new boolean[1];
-        parcel.readBooleanArray(b1);
-        data.shuffle = b1[0];
-
-        boolean[] b2 = new boolean[1];
-        parcel.readBooleanArray(b2);
-        data.showHint = b2[0];
-
-        boolean[] b3 = new boolean[1];
-        parcel.readBooleanArray(b3);
-        data.enableSound = b3[0];
-        data.locale = parcel.readString();
-        data.fontName = parcel.readString();
-        data.bgImage = parcel.readString();
-
-        data.startX = parcel.readInt();
-        data.startY = parcel.readInt();
-        data.keyCount = parcel.readInt();
-        data.rowCount = parcel.readInt();
-        data.colCount = parcel.readInt();
-
-        boolean[] b6 = new boolean[1];
-        parcel.readBooleanArray(b6);
-        data.boldText = b6[0];
-
-        boolean[] b7 = new boolean[1];
-        parcel.readBooleanArray(b7);
-        data.italic = b7[0];
+        data.mRows = parcel.readInt();
+        data.mColumns = parcel.readInt();
+        data.mKeyCount = parcel.readInt();
+        data.mShuffle = readBoolean(parcel);
+        data.mRandomInject = readBoolean(parcel);
+        data.mShowHint = readBoolean(parcel);
 
         data.hintText = parcel.readString();
-        data.okText = parcel.readString();
+        data.mTitle = parcel.readString();
+        data.mPrompt = parcel.readString();
 
-        boolean[] b8 = new boolean[1];
-        parcel.readBooleanArray(b8);
-        data.cancelable = b8[0];
+        data.mFontSize = parcel.readInt();
+        data.mPadding = parcel.readInt();
+        data.mMaxLength = parcel.readInt();
+        data.mMinLength = parcel.readInt();
+        data.mTimeout = parcel.readInt();
+        data.mDisabledKeyboard = readBoolean(parcel);
+        data.mUseImeMode = readBoolean(parcel);
+        data.mReturnText = parcel.readString();
 
-        data.timeout = parcel.readInt();
-        data.alpha = parcel.readInt();
+        data.inputMethodId = parcel.readString();
+        data.showSubKeyButton = readBoolean(parcel);
 
-        boolean[] b9 = new boolean[1];
-        parcel.readBooleanArray(b9);
-        data.vibrate = b9[0];
+        data.layout_id = parcel.readInt();
+        data.mInputType = parcel.readInt();
+        data.mMaskInput = readBoolean(parcel);
+        data.mUseVibration = readBoolean(parcel);
+        data.mUseSound = readBoolean(parcel);
+        data.mButtonReplaceDeleteButtonType = parcel.readInt();
+        data.mUseCustomInput = readBoolean(parcel);
+        data.label = parcel.readString();
+        data.mExtraButton = readBoolean(parcel);
 
-        boolean[] b10 = new boolean[1];
-        parcel.readBooleanArray(b10);
-        data.fullScreen = b10[0];
-        boolean[] b11 = new boolean[1];
-        parcel.readBooleanArray(b11);
-        data.landscape = b11[0];
-        data.orientation = parcel.readInt();
-        parcel.readBooleanArray(b11);
-        data.keyboardName = parcel.readString();
-        parcel.readBooleanArray(b11);
-        data.labelText = b11[0];
-        data.backgroundColor = parcel.readInt();
-        data.dimmed = data.flipped = data.mirrored = data.animated = b11[0];
-        data.textColor = parcel.readInt();
-        data.borderWidth = parcel.readInt();
+        data.total = parcel.readInt();
 
-        boolean[] b12 = new boolean[1];
-        parcel.readBooleanArray(b12);
-        data.closeOnTap = b12[0];
-
-        boolean[] b13 = new boolean[1];
-        parcel.readBooleanArray(b13);
-        data.dismissOnBack = b13[0];
+        data.mEnterButton = readBoolean(parcel);
+        data.mButtonHasExtendedKeyboard = readBoolean(parcel);
+        data.mButtonHasPasword = readBoolean(parcel);
+        data.mButtonIsOnlyNumber = readBoolean(parcel);
+        data.slotw = parcel.readInt();
+        data.sloth = parcel.readInt();
+        data.mReplaceDeleteButton = readBoolean(parcel);
+        data.mOnlyButtonAction = readBoolean(parcel);
 
         return data;
+    }
+
+    // a boolean written as a one-element array
+    static boolean readBoolean(Parcel parcel) {
+        boolean[] b1 = new boolean[1];
+        parcel.readBooleanArray(b1);
+        return b1[0];
     }
 
     @Override
