@@ -245,7 +245,9 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
     }
 
     private void finishWithError(String errorMessage) {
-        LogUtil.logDebug(TAG, (new StringBuilder()).insert(0, TextDecoder.decode((Object) "")).append(this.keypadView.keyPadType).append(StringDecoder.decode("")).append(this.keypadView).toString());
+        if (this.keypadView != null) {
+            LogUtil.logDebug(TAG, (new StringBuilder()).insert(0, TextDecoder.decode((Object) "")).append(this.keypadView.keyPadType).append(StringDecoder.decode("")).append(this.keypadView).toString());
+        }
         this.animateSlideOut(this.keypadContainer);
         if (!this.keepKeypadVisible) {
             this.keypadContainer.setVisibility(8);
@@ -325,7 +327,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
     private void vibrateKey() {
         if (this.viewData.useVibration) {
-            Utils.vibrate(this.context, this.viewData.vibrationAmplitude, this.viewData.vibrationMilliseconds);
+            Utils.vibrate(this.context, this.viewData.vibrationMilliseconds, this.viewData.vibrationAmplitude);
         }
 
     }
@@ -1397,7 +1399,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
     public void showKeypad(int keypadType, int keypadIndex) {
         String showKeypadCode;
-        if (this.keypadView.keyPadType == 4) {
+        if (this.keypadView != null && this.keypadView.keyPadType == 4) {
             showKeypadCode = StringDecoder.decode("");
         } else {
             showKeypadCode = TextDecoder.decode((Object) "");
