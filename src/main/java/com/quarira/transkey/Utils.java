@@ -179,9 +179,9 @@ public class Utils {
         }
         return ba;
     }
-    public static void vibrate(Context context, int amplitude, int time) {
+    public static void vibrate(Context context, int time, int amplitude) {
 
-        if (amplitude < -1) {
+        if (amplitude < 1) {
             amplitude = -1;
         }
         if (amplitude > 255) {
