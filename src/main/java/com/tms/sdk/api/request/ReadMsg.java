@@ -304,9 +304,8 @@ public class ReadMsg extends BaseRequest {
 
                 if ("000".equals(code)) {
                     requiredResultProcess(readJson);
-                    // On success the whole pending read queue and the resend counter are cleared,
-                    // not only these ids.
-                    TMSUtil.clearReadList(mContext);
+                    // On success the resend counter is cleared; the pending read queue stays for
+                    // the resend, which sends and clears it.
                     mPrefs.putInt(ReadMsgResendScheduler.PREF_READ_MSG_RESEND_COUNT, 0);
                 } else {
                     sendReadEventToBatch(readJson, false);
