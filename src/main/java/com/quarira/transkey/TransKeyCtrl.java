@@ -1241,9 +1241,8 @@ public class TransKeyCtrl implements View.OnClickListener, IKeypadActionListener
             this.inputField.setContentDescription(this.settings.hintText);
             this.inputField.setHint(this.settings.inputLength == 0 ? this.settings.hintText : "");
         }
-        if (this.completeButton != null) {
-            this.completeButton.setVisibility(
-                    this.settings.inputLength > 0 && this.settings.dynamicCompleteButton ? 0 : 4);
+        if (this.completeButton != null && this.settings.dynamicCompleteButton) {
+            this.completeButton.setVisibility(this.settings.inputLength > 0 ? 0 : 4);
         }
         if (this.settings.maxLength > this.settings.inputLength) {
             updateKeypadClickable();
