@@ -15,13 +15,13 @@ public class DebugLog {
     public static void logInfo(String TAG, String msg){
 
         if(Global.debug){
-            Log.i(TAG, nullToEmpty(String.format(Dlog.decodeString("") + msg + RandomGenerator.decode(""))));
+            Log.i(TAG, nullToEmpty(String.format(Dlog.decodeString("") + "%s" + RandomGenerator.decode(""), msg)));
         }
     }
 
     public static void logDebug(String TAG, String msg){
         if(Global.debug){
-            Log.d(TAG, nullToEmpty(String.format(RandomGenerator.decode("") + msg + Dlog.decodeString(""))));
+            Log.d(TAG, nullToEmpty(String.format(RandomGenerator.decode("") + "%s" + Dlog.decodeString(""), msg)));
         }
     }
 
@@ -32,28 +32,28 @@ public class DebugLog {
 
             trace += Log.getStackTraceString(tr);
 
-            Log.d(TAG, nullToEmpty(String.format(RandomGenerator.decode("") + msg + Dlog.decodeString("") + trace + RandomGenerator.decode(""))));
+            Log.d(TAG, nullToEmpty(String.format(RandomGenerator.decode("") + "%s" + Dlog.decodeString("") + "%s" + RandomGenerator.decode(""), msg, trace)));
         }
     }
 
     public static void logWarn(String TAG, String msg){
 
         if(Global.debug){
-            Log.w(TAG, nullToEmpty(String.format(Dlog.decodeString("") + msg + RandomGenerator.decode(""))));
+            Log.w(TAG, nullToEmpty(String.format(Dlog.decodeString("") + "%s" + RandomGenerator.decode(""), msg)));
         }
     }
 
     public static void logError(String TAG, String msg){
 
         if(Global.debug){
-            Log.e(TAG, nullToEmpty(String.format(Dlog.decodeString("") + msg + RandomGenerator.decode(""))));
+            Log.e(TAG, nullToEmpty(String.format(Dlog.decodeString("") + "%s" + RandomGenerator.decode(""), msg)));
         }
     }
 
     public static void logVerbose(String TAG, String msg){
 
         if(Global.debug){
-            Log.v(TAG, nullToEmpty(String.format(Dlog.decodeString("") + msg + RandomGenerator.decode(""))));
+            Log.v(TAG, nullToEmpty(String.format(Dlog.decodeString("") + "%s" + RandomGenerator.decode(""), msg)));
         }
     }
 
