@@ -457,7 +457,7 @@ public class APIManager implements ITMSConsts {
     }
 
     /**
-     * The entire query string, including the '=' and '&' separators, is URL-encoded as one value.
+     * Each key and value is URL-encoded; the '=' and '&' separators stay as they are.
      * If encoding fails, the URL is returned without a query.
      */
     public String getUrl(JSONObject params, String url) {
@@ -469,15 +469,15 @@ public class APIManager implements ITMSConsts {
             while (it.hasNext()) {
                 String key = (String) it.next();
                 if (count == 1) {
-                    builder.append(key).append("=");
+                    builder.append(URLEncoder.encode(key, "UTF-8")).append("=");
                 } else {
-                    builder.append("&").append(key).append("=");
+                    builder.append("&").append(URLEncoder.encode(key, "UTF-8")).append("=");
                 }
-                builder.append(params.getString(key));
+                builder.append(URLEncoder.encode(params.getString(key), "UTF-8"));
                 count++;
             }
             CLog.i("params(GET) = " + builder);
-            url += "?" + URLEncoder.encode(builder.toString(), "UTF-8");
+            url += "?" + builder;
         } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
