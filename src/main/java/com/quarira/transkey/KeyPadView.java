@@ -409,13 +409,13 @@ public class KeyPadView extends RelativeLayout
                   list.add(Integer.valueOf(pos1));
                   int pos2 = random.nextInt(10);
                   keyTextBuffer.insert(pos2 + 11, ' ');
-                  list.add(Integer.valueOf(pos2));
+                  list.add(Integer.valueOf(pos2 + 11));
                   int pos3 = random.nextInt(10);
                   keyTextBuffer.insert(pos3 + 22, ' ');
-                  list.add(Integer.valueOf(pos3));
+                  list.add(Integer.valueOf(pos3 + 22));
                   int pos4 = random.nextInt(8);
                   keyTextBuffer.insert(pos4 + 22, ' ');
-                  list.add(Integer.valueOf(pos4));
+                  list.add(Integer.valueOf(pos4 + 22));
                   keyTextBuffer.append(RecycleUtils.decode(""));
                   break;
                }
