@@ -225,8 +225,10 @@ public class ServerCallsTest {
 	@Test
 	public void readWithoutNetworkGets902IsQueuedAndResent() throws Exception {
 		server.addMessage(device, "Read me", "text");
+		server.addMessage(device, "Read me later", "text");
 		certify();
-		Msg msg = fetchMessages().get(0);
+		List<Msg> msgs = fetchMessages();
+		Msg msg = msgs.get(0), later = msgs.get(1);
 
 		ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
 		NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -238,6 +240,11 @@ public class ServerCallsTest {
 		assertEquals(1, TMSUtil.getReadList(app).length());
 
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		// a later read that gets through leaves the queued one for the resend
+		Reply read = new Reply();
+		new ReadMsg(app).request(new ReadMsg(app).getJsonArrayFromMsgId(later.msgId), read);
+		assertEquals("000", await(read).code);
+		assertEquals(1, TMSUtil.getReadList(app).length());
 		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 		SdkTestSupport.await(() -> alarms.peekNextScheduledAlarm() != null);
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
@@ -421,6 +428,13 @@ public class ServerCallsTest {
 		assertEquals("000", await(reply).code);
 		assertEquals(2, device.certs);
 		assertEquals("park03", device.custId);
+	}
+
+	@Test
+	public void getUrlEncodesEachKeyAndValueButNotTheSeparators() throws Exception {
+		JSONObject params = new JSONObject().put("msgId", "7").put("title", "a&b c");
+		assertEquals("http://127.0.0.1/newMsg.m?msgId=7&title=a%26b+c",
+				APIManager.getInstance(app).getUrl(params, "http://127.0.0.1/newMsg.m"));
 	}
 
 	@Test
