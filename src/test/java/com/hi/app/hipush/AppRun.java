@@ -40,6 +40,7 @@ public class AppRun {
 
 	@Test
 	public void run() throws Exception {
+		SdkTestSupport.newProcess();
 		Application app = RuntimeEnvironment.getApplication();
 		String androidId = "5a1e0c3d9b7f2468";
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
