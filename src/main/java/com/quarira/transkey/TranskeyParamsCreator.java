@@ -14,8 +14,8 @@ class TranskeyParamsCreator implements Parcelable.Creator<TranskeyParams> {
 		params.nameLabel = in.readString();
 		params.inputMaxLength = in.readInt();
 		params.inputMinLength = in.readInt();
-		params.disableSymbol = KbdRowParcelCreator.readBoolean(in);
-		params.disableSpace = KbdRowParcelCreator.readBoolean(in);
+		params.disableSymbol = TransKeyViewDataParcelCreator.readBoolean(in);
+		params.disableSpace = TransKeyViewDataParcelCreator.readBoolean(in);
 		params.disableSymbolMessage = in.readString();
 		params.hint = in.readString();
 		params.maxLengthMessage = in.readString();
@@ -23,10 +23,10 @@ class TranskeyParamsCreator implements Parcelable.Creator<TranskeyParams> {
 		params.cancelBtnOption = in.readInt();
 		params.completeBtnOption = in.readInt();
 		params.popupTitle = in.readString();
-		params.useRandomNumpad = KbdRowParcelCreator.readBoolean(in);
-		params.useAutoFocusing = KbdRowParcelCreator.readBoolean(in);
-		params.useLandscapeScale = KbdRowParcelCreator.readBoolean(in);
-		params.useNavibar = KbdRowParcelCreator.readBoolean(in);
+		params.useRandomNumpad = TransKeyViewDataParcelCreator.readBoolean(in);
+		params.useAutoFocusing = TransKeyViewDataParcelCreator.readBoolean(in);
+		params.useLandscapeScale = TransKeyViewDataParcelCreator.readBoolean(in);
+		params.useNavibar = TransKeyViewDataParcelCreator.readBoolean(in);
 		params.inputPlainVisibleLength = in.readInt();
 		return params;
 	}
